@@ -1,0 +1,40 @@
+package valsadex.BasicHandleRelated.application.FunctionSwitchFolder.InterfaceImplement;
+
+import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
+
+/**
+ * Vendor profile that assigns every flag and the about link.
+ */
+public class EMTECFunctionSwitch implements FunctionSwitchInterface{
+
+	@Override
+	public void getFSContent() {
+		// Define main page function switch
+		FunctionSwitch.pp_function_switch = false;
+		FunctionSwitch.qrcode_function_switch = false;
+		FunctionSwitch.nfc_function_switch = false;
+		FunctionSwitch.wps_function_switch = true;
+		FunctionSwitch.chromecast_function_switch = false;
+		FunctionSwitch.dlna_push_function_switch = true;	
+		FunctionSwitch.backup_function_switch = true;	
+		// Video is off here, unlike the class default.
+		FunctionSwitch.video_function_switch = false;	
+		FunctionSwitch.connect_ssid_function_switch = false;	
+		FunctionSwitch.phone_port_land_switch = false;
+		FunctionSwitch.dropbox_cloud_function_switch = false;	
+		FunctionSwitch.baidu_cloud_function_switch = false;
+
+		//setup information
+		FunctionSwitch.support_can_set_dlnapath = false;
+		FunctionSwitch.support_showorset_5gapinfo = false;
+		// Guest user is disabled here; every other profile shown enables it.
+		FunctionSwitch.support_guest_user = false;
+		FunctionSwitch.support_get_battery_status = false;
+		FunctionSwitch.support_can_remove_usb = false;
+		FunctionSwitch.camera_upload_switch = false;
+		
+		// phone about Info
+		FunctionSwitch.phone_about_link_url = "http://www.vendor-four.example";			
+	}
+
+}

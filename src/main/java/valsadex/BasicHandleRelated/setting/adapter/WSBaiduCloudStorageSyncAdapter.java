@@ -1,0 +1,92 @@
+package valsadex.BasicHandleRelated.setting.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import asus.wfd.activities.R;
+
+import com.SelvoTro.Language.StringsCloud;
+
+import valsadex.BasicHandleRelated.setting.bean.WSBaiduCloudStorageBean;
+
+import java.util.List;
+
+/**
+ * Shows one Baidu cloud account per row with a sync checkbox.
+ */
+public class WSBaiduCloudStorageSyncAdapter extends
+		ArrayAdapter<WSBaiduCloudStorageBean> {
+	private List<WSBaiduCloudStorageBean> mObjects;
+	private Context mContext;
+	private Handler mHandler;
+
+	public WSBaiduCloudStorageSyncAdapter(Context context,
+			List<WSBaiduCloudStorageBean> wsChooseBeans, Handler myhandler) {
+		super(context, R.layout.ws_baidu_cloud_sync_listchoose_item,
+				android.R.id.text1, wsChooseBeans);
+		mObjects = wsChooseBeans;
+		mHandler = myhandler;
+		mContext = context;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (mObjects != null) {
+			int size = mObjects.size();
+			if (size != 0 && size > position) {
+				WSBaiduCloudStorageBean object = mObjects.get(position);
+				GridHolder holder = null;
+				if (convertView == null) {
+					holder = new GridHolder();
+					LayoutInflater inflater = (LayoutInflater) getContext()
+							.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+					convertView = inflater.inflate(
+							R.layout.ws_baidu_cloud_sync_listchoose_item,
+							parent, false);
+					holder.checkbox = (CheckBox) convertView
+							.findViewById(R.id.ws_baidu_cloud_sync_checkbox);
+					holder.info_tv = (TextView) convertView
+							.findViewById(R.id.ws_baidu_cloud_list_item_info_tv);
+					holder.tag_tv = (TextView) convertView
+							.findViewById(R.id.ws_baidu_cloud_textview);
+					convertView.setTag(holder);
+				} else {
+					holder = (GridHolder) convertView.getTag();
+				}
+				holder.info_tv
+						.setText(object.getBaiduAccountInfo().getUName());
+				holder.tag_tv.setText(StringsCloud.getSync_Tv_Title(mContext));
+				// A sync value of "1" means checked. The cloud adapter uses "0", so the two
+				// encodings must not be swapped.
+				holder.checkbox
+				.setChecked("1".equals(object.getSync()));
+
+				// A new listener is set after setChecked so restoring the state does not post a
+				// message. Any user toggle posts empty message 24 without saying which row
+				// changed.
+				holder.checkbox
+						.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+							@Override
+							public void onCheckedChanged(
+									CompoundButton buttonView, boolean isChecked) {
+								mHandler.sendEmptyMessage(24);
+							}
+						});
+			}
+		}
+		return convertView;
+	}
+
+	private class GridHolder {
+		TextView info_tv, tag_tv;
+		CheckBox checkbox;
+	}
+}
