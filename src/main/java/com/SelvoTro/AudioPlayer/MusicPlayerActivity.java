@@ -902,7 +902,10 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 	private void getPlayPath() {
 		if (!MusicPlayerInstance.getInstance().isNotData()) {
 			String audioPath = UtilTools.getInfoUTF8toStr(MusicPlayerInstance.getInstance().getCurPath());
-			mApuLogic.initAib();
+			// Keeps tags the loading thread may already have parsed into the bean.
+			if (mApuLogic.getAib() == null) {
+				mApuLogic.initAib();
+			}
 			mApuLogic.getAib().setmFilePath(audioPath);
 		}
 	}
@@ -1459,6 +1462,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 		mIntentFilter.addAction("ActionPlayerUpdateInfo");
 		mIntentFilter.addAction("ActionPlayerBtnEnable");
 		mIntentFilter.addAction("ActionPlayerPlayBtnChange");
+		mIntentFilter.addAction("ActionPlayerPauseMusic");
 		mUpdateMusicInfoReceiver = new UpdateMusicInfoReceiver();
 		registerReceiver(mUpdateMusicInfoReceiver, mIntentFilter);
 	}

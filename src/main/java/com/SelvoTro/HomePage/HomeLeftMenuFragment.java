@@ -1327,6 +1327,9 @@ public class HomeLeftMenuFragment extends Fragment
         }
 
         unregisterDevice();
+        // The device is left: the app turns offline
+        RegistDeviceUserInfoInStance.getInstance().setDeviceStatus(2);
+        MainFrameHandleInstance.getInstance().sendDeviceStatusChangeBoradcastNotify(2);
 
         if (getActivity() instanceof HomePageActivity)
         {

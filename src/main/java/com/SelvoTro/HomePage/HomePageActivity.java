@@ -859,6 +859,14 @@ public class HomePageActivity extends FragmentActivity {
             menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
         }
         menu.setFadeDegree(0.35f);
+        // The menu fragment polls the device only between these two broadcasts
+        menu.setOnMenuChangeListener(new SlidingMenu.OnMenuChangeListener() {
+            @Override
+            public void onMenuChange(boolean isOpen) {
+                sendBroadcast(new Intent(isOpen ? HomeLeftMenuFragment.SLIDE_OPEN_MENU
+                        : HomeLeftMenuFragment.SLIDE_CLOSE_MENU));
+            }
+        });
         menu.attachToActivity(this, 1);
         menu.setMenu(R.layout.home_page_menu_frame);
         HomeLeftMenuFragment slideFragment = new HomeLeftMenuFragment();

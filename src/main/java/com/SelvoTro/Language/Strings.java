@@ -52,8 +52,8 @@ public class Strings {
 	public static String language = LANGUAGE_AUTO;
 	
 	/**
-	 * Compared against the whole Locale.toString(), so "en_GB" or "zh_HK" match none of these and
-	 * fall through to English.
+	 * The four with a region are compared with language_country; the others with the language
+	 * alone. "en_GB" or "zh_HK" match none of these and fall through to English.
 	 */
 	private final static String LANGUAGE_en = "en_US";
 	private final static String LANGUAGE_zh_rCN = "zh_CN";
@@ -75,7 +75,7 @@ public class Strings {
 	private final static String LANGUAGE_ar = "ar";
 	private final static String LANGUAGE_fa = "fa";
 	private final static String LANGUAGE_id = "id";
-	private final static String LANGUAGE_jp = "jp";
+	private final static String LANGUAGE_jp = "ja";
 	
 	/**
 	 * Keys are resource ids from getIdentifier; values are String for string entries and String[]
@@ -88,13 +88,18 @@ public class Strings {
 	}
 	
 	/**
-	 * Picks the table from the default locale; any locale without an exact match loads the English
+	 * Picks the table from the default locale; any locale without a match loads the English
 	 * XML. Must run before any non-auto getString or getStringArray, or stringCustom is still
 	 * null.
 	 */
 	public static void initLanguage(Context context) {
 		language = LANGUAGE_AUTO;
-		String mLocale = Locale.getDefault().toString();
+		Locale defLocale = Locale.getDefault();
+		String mLocale = defLocale.getLanguage() + "_" + defLocale.getCountry();
+		if (!mLocale.equals(LANGUAGE_en) && !mLocale.equals(LANGUAGE_zh_rCN)
+				&& !mLocale.equals(LANGUAGE_zh_rTW) && !mLocale.equals(LANGUAGE_cs_rCZ)) {
+			mLocale = defLocale.getLanguage();
+		}
 		if(mLocale.equals(LANGUAGE_en)){
 			language = LANGUAGE_ENGLISH;
 			stringCustom = readStringsXML(context, R.xml.strings_en);

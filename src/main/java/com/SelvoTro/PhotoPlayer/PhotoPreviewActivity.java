@@ -91,6 +91,7 @@ public class PhotoPreviewActivity
     private boolean isLoadMore = false;
     //初始化BroadcastReceiver
     private GetMoreDataReceiver mGetMoreDataReceiver = null;
+    private ShareViewDialog sharePopWindowView;
 
     private DataSourceOptHandleObserver observer;
     //播放相关
@@ -233,17 +234,17 @@ public class PhotoPreviewActivity
                     	 mPhotoShowViewLayout.getTopToolBarLayout().setPushEnable();
                     	break;
                     case HANDLER_FINISH_SHARE_TO_EMAIL:
-                        // Shares the file at mCurScreen as a generic binary stream, with empty
+                        // Shares the shown file as a generic binary stream, with empty
                         // recipient, subject and body.
                         if(mArrayPlayFile==null){//文件为空，直接返回
                             return;
                         }else if(mArrayPlayFile!=null){//文件不为空，继续取出当前需要分享的文件
-                            if(mArrayPlayFile.get(mCurScreen)==null){//为空也直接返回
+                            if(mArrayPlayFile.get(mPhotoShowViewLayout.getScrollViewLayout().getCurScreen())==null){//为空也直接返回
                                 return;
                             }
                         }
                     	
-                    	File file = new File(mArrayPlayFile.get(mCurScreen).getFilePath());
+                    	File file = new File(mArrayPlayFile.get(mPhotoShowViewLayout.getScrollViewLayout().getCurScreen()).getFilePath());
                     	Intent intent = new Intent(Intent.ACTION_SEND);
                     	intent.setType("application/octet-stream");    
                     	intent.putExtra(Intent.EXTRA_EMAIL, "");    
@@ -256,7 +257,7 @@ public class PhotoPreviewActivity
                     	PhotoScrollViewLayout.isShareToEmail = false;
                     	break;
                     case HANDLER_FINISH_SHARE_TO_PHOTOS:
-                        HandlerShareToPhotos(mArrayPlayFile.get(mCurScreen));
+                        HandlerShareToPhotos(mArrayPlayFile.get(mPhotoShowViewLayout.getScrollViewLayout().getCurScreen()));
                         PhotoScrollViewLayout.isShareToPhotos = false;
                     	break;
                     // Pushing pauses auto-play first, then opens the DLNA or Chromecast choice

@@ -472,6 +472,10 @@ public class DlnaPushControlActivity extends Activity implements OnClickListener
 				videoPlay();
 			}
 			break;
+		case R.id.btnFlash:
+			mPopMultiDev.dismiss();
+			logic.sendGetProList();
+			break;
 		case R.id.btnClose:
 			if (mPopMultiDev != null)
 			{

@@ -28,6 +28,7 @@ import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwit
 import valsadex.BasicHandleRelated.common.utils.AppSrceenInfo;
 import valsadex.BasicHandleRelated.logmanage.LogASUS;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
+import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
 import java.util.ArrayList;
 
@@ -346,6 +347,11 @@ public class GuideActivity extends Activity implements OnClickListener
         // The guide flag is cleared only after the home page is requested, so leaving the guide
         // early means it shows again on the next launch.
         MainFrameHandleInstance.getInstance().showHomePageActivity(this);
+        // The splash screen finishes for the guide before its window gains focus (its login
+        // trigger), so the first run logs in here unless a login is already online
+        if (RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 2) {
+            MainFrameHandleInstance.getInstance().beginAutoRegisterDeviceHandle();
+        }
 
         SharedPreferences welcome = getSharedPreferences(recordeIsNeedIntoGuidePreferenceDatabaseName, Context.MODE_PRIVATE);
         welcome.edit().putBoolean(recordeIsNeedIntoGuidePreference, false).commit();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.support.multidex.MultiDexApplication;
 import android.util.Log;
 import android.widget.Toast;
@@ -32,6 +33,7 @@ import valsadex.BasicHandleRelated.logmanage.AppException;
 import valsadex.BasicHandleRelated.logmanage.LogASUS;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.showstyle.ShowSortStyle;
+import valsadex.BasicHandleRelated.wifimanage.receiver.WifiChangeReceiver;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
 import valsadex.LibRelated.p2pmodule.P2PJniLibInstance;
 import valsadex.LibRelated.searchmodule.DeviceSearchJniLibInstance;
@@ -114,6 +116,17 @@ public class WDApplication extends MultiDexApplication {
 
         // 注册 复制移动文件相关
         rigistaReplace();
+
+        // CONNECTIVITY_CHANGE reaches only receivers registered at run time (API >= 24). The
+        // sticky replay of the current state at registration is no change, so it is skipped.
+        registerReceiver(new WifiChangeReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (!isInitialStickyBroadcast()) {
+                    super.onReceive(context, intent);
+                }
+            }
+        }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         // This condition is always true, so initShowAndSortStyle never runs from here. showStyle
         // and sortStyle keep their field defaults, 102 and 204, until a setter changes them.

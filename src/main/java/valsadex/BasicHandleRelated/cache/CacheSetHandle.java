@@ -60,6 +60,8 @@ public class CacheSetHandle {
     }
     
     public void startWatchOnCache(){
+    	// A new home page watches again after an earlier one stopped the loop
+    	isRunning = true;
     	Thread autoClearCacheThread = new Thread(new Runnable() {
 			@Override
 			public void run() {

@@ -91,7 +91,7 @@ public class ChromeCastPushLogicLayer
                 mediaType="image/webp";
                 break;
             case "mkv":
-                mediaType="image/webp";
+                mediaType="video/x-matroska";
                 break;
             default:
                 mediaType="";

@@ -209,11 +209,11 @@ public class MainFrameHandleInstance implements IRecallRegistHandle , IP2POpenWa
 		//注册成功后,跳转界面
 		notifysuccessHandle();
 		
-		// Shared paths waiting to be sent open the share screen. This uses mCurrentContext, which
-		// notifysuccessHandle may have just set to null, so it depends on what context remains.
+		// Shared paths waiting to be sent open the share screen. It is started from the
+		// application, since notifysuccessHandle may have just set mCurrentContext to null.
 		if(WDApplication.getInstance().getSharePaths().size() != 0) {
 			Intent intent = new Intent(WDApplication.getInstance(), ShareToWifiDiskActivity.class);
-			mCurrentContext.startActivity(intent);
+			WDApplication.getInstance().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		}
 		
 		// Pending copy tasks start only after a successful registration. Time zone setup and the

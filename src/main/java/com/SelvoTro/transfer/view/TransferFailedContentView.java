@@ -174,17 +174,17 @@ public class TransferFailedContentView extends TransferContentBasicView
 				ArrayList<CopyTaskInfoBean> copyTaskArray = new ArrayList<CopyTaskInfoBean>();
 				copyTaskArray.add(copyTask);
 				
-				// The task is added to the copy queue before it is removed from the error list,
-				// and only then is copying started.
-				TransferFileHandleInStance.getInstance(
-						)
-						.getTransferFileParserHandle()
-						.addCopyTaskFileArray(copyTaskArray);
-				
+				// The task is removed from the error list (and its row) before it is added to the
+				// copy queue, which saves it as a new row; only then is copying started.
 				TransferFileHandleInStance.getInstance(
 						)
 						.getTransferFileParserHandle()
 						.deleteErrorTransferTask(copyTask);
+				
+				TransferFileHandleInStance.getInstance(
+						)
+						.getTransferFileParserHandle()
+						.addCopyTaskFileArray(copyTaskArray);
 				
 				TransferFileHandleInStance.getInstance(
 						)

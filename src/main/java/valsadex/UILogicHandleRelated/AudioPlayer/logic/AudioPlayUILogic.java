@@ -200,6 +200,8 @@ public class AudioPlayUILogic
      */
     private void getAudioInfo(String path, Boolean isLocal) throws Exception
     {
+        // Each parse fills a fresh bean, so it never depends on the UI thread having made one.
+        initAib();
         MP3 mp3;
         if (isLocal)
         {

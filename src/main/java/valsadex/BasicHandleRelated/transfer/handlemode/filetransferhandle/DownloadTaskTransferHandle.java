@@ -113,14 +113,15 @@ public class DownloadTaskTransferHandle extends FileCopyTaskTransferHandle imple
         LogASUS.writeMsg(this, 4, "changeLastModifyTime() savePath = " + savePath + " lastModifyTimeStr = " + lastModifyTimeStr);
 
         // Expects a create time such as "2020-01-02 03:04:05", read in the default locale and time
-        // zone; a string that does not parse is only logged, and the file keeps its current time.
+        // zone; a missing (null) or unparsable string is only logged, and the file keeps its
+        // current time.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         try {
             Date date = sdf.parse(lastModifyTimeStr);
             File file = new File(savePath);
             boolean changeResult = file.setLastModified(date.getTime());
             LogASUS.writeMsg(this, 4, "changeLastModifyTime() changLastModifyTimeResult = " + changeResult);
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             LogASUS.writeMsg(e);
         }
     }

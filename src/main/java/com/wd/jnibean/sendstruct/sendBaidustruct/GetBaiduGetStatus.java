@@ -1,0 +1,31 @@
+package com.wd.jnibean.sendstruct.sendBaidustruct;
+
+/**
+ * Reads the sync state of the files in a folder.
+ */
+public class GetBaiduGetStatus {
+	private String mIP;
+	private int mPort = 80;
+	private String mPath;
+
+	public GetBaiduGetStatus(String IP, int port) {
+		mIP = IP;
+		mPort = port;
+	}
+
+	public String getIP() {
+		return mIP;
+	}
+
+	public int getPort() {
+		return mPort;
+	}
+
+	public String getPath() {
+		return mPath;
+	}
+
+	public void setPath(String path) {
+		this.mPath = path;
+	}
+}

@@ -1,0 +1,24 @@
+package com.wd.jnibean.sendstruct.sendwebdavstruct;
+
+import com.wd.jnibean.sendstruct.standardstruct.SendStandardWebdavParam;
+
+/**
+ * Stops the search for the key word under the path.
+ */
+public class EndSearchFile {
+	private SendStandardWebdavParam mSendWebDavParam;
+	private String mKeyWord;
+
+	public EndSearchFile(String Path, String IP, String KeyWord, int Port) {
+		mSendWebDavParam = new SendStandardWebdavParam(IP, Path, Port);
+		mKeyWord = KeyWord;
+	}
+
+	public SendStandardWebdavParam getSendWebDavParam() {
+		return mSendWebDavParam;
+	}
+
+	public String getKeyWord() {
+		return mKeyWord;
+	}
+}
