@@ -332,7 +332,7 @@ public class DlnaPushControlActivity extends Activity implements OnClickListener
 		{
 			// Showing can fail while the activity window is not ready, so the error is logged
 			// instead of thrown.
-			mPopMultiDev.showAtLocation(findViewById(R.id.dlna_push_control_layout),Gravity.CENTER, 0, 0);
+			mPopMultiDev.showAtLocation((View) findViewById(R.id.dlna_push_control_layout),Gravity.CENTER, 0, 0);
 		} 
 		catch (Exception e) 
 		{

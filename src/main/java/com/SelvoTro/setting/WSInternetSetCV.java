@@ -89,6 +89,7 @@ public class WSInternetSetCV extends WSCenterView {
                     break;
                 case WSI_SEND_GETAPLIST:
                     sendHandleMsg(26);
+                    mWiFiWanInfoHandle.getmWiFiWanApClientHandle().sendGetWiFiClientCmd(0);
                     break;
                 case WSI_SEND_GETWAN:
                     sendHandleMsg(26);
@@ -584,7 +585,6 @@ public class WSInternetSetCV extends WSCenterView {
                 // wanIP
                 WifiWanIP wanIp = new WifiWanIP();
                 wanIp.clearValue();
-                wanIp.setIP(linkInfo.getSSID());
                 wanIp.setMask(linkInfo.getMask());
                 wanIp.setGateWay(linkInfo.getGateWay());
                 wanIp.setDNS1(linkInfo.getDns1());

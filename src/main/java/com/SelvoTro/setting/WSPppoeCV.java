@@ -13,6 +13,7 @@ import asus.wfd.activities.R;
 import com.SelvoTro.Language.Strings;
 
 import valsadex.BasicHandleRelated.common.utils.IPAddresValid;
+import valsadex.BasicHandleRelated.common.utils.NotifyCode;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.setting.handle.DeviceWiFiManageHandle;
 import valsadex.BasicHandleRelated.setting.handle.WiFiWanInfoHandle;
@@ -126,7 +127,7 @@ public class WSPppoeCV extends WSConfNetCV implements TextWatcher{
 			isSuc =  true ;
 		}else{
 			setErrorMsg(strMsgError);
-			getHandler().sendEmptyMessage(101);
+			NotifyCode.sendBoradcastNotify("settingError", 0, strMsgError);
 		}
 		return isSuc ;
 	}

@@ -30,6 +30,9 @@ public class WSThirdGCV extends WSConfNetCV implements TextWatcher {
 		@Override
 		public void dispatchMessage(Message msg) {
 			switch (msg.what) {
+			case 1:
+				loadWan3GUI();
+				break;
 			case 3:
 				mWiFiWan3GClientHandle.sendGetWifi3G();
 				break;
@@ -41,6 +44,7 @@ public class WSThirdGCV extends WSConfNetCV implements TextWatcher {
 
 	public WSThirdGCV(Context context) {
 		super(context);
+		context_leo = context;
 		initUI();
 		initObj();
 		setUIListener();
@@ -141,7 +145,7 @@ public class WSThirdGCV extends WSConfNetCV implements TextWatcher {
 		public void successRecall(int commandSendID) {
 			// 2233: reply to the 3G settings query
 			if (commandSendID == 2233) {
-				loadWan3GUI();
+				handler.sendEmptyMessage(1);
 			}
 			// Message 27 follows every reply, success or error, whatever the command.
 			sendHandleMsg(27);

@@ -93,7 +93,7 @@ public class ThumbImageDeviceGenerateHandle extends ThumbImageGenerateHandle
 			    // 视频文件不下载
 			    if(fileNode.getFileTypeMarked()==6||fileNode.getFileTypeMarked()==7)
 			    {
-			        recallHandleSuccess(null,null);
+			        beginThreadToGeneThumbImageForDownloadedFile();
 			    }
 			    else
 			    {

@@ -102,9 +102,9 @@ public class ThumbImageGenerateHandle implements IThumbImageHandle{
 			doThumbSuccess = generateThumbImageForMP3File(filePath, thumbPath);
 		} else if(fileNode.getFileTypeMarked() == 6 ||
         		fileNode.getFileTypeMarked() == 7){
-			// Video uses getFilePath instead of the local save path, because video files are never
-			// downloaded.
-			doThumbSuccess = generateThumbImageForVideoFile(fileNode.getFilePath(), thumbPath);
+			// A device video is read from its URL (never downloaded); a phone video from its decoded
+			// path.
+			doThumbSuccess = generateThumbImageForVideoFile(fileNode.isFileIsLocal() ? filePath : fileNode.getFilePath(), thumbPath);
 		}
 		finishGenerateThumbImageHandle(doThumbSuccess);
 	}

@@ -312,7 +312,7 @@ public class SettingConnectInternetActivity extends Activity implements View.OnC
                                                                                if (status != 1) {
                                                                                    // Result 33 tells the caller that the page closed
                                                                                    // because the device status changed.
-                                                                                   setResult(33);
+                                                                                   SettingConnectInternetActivity.this.setResult(33);
                                                                                    finish();
                                                                                }
                                                                            }

@@ -828,8 +828,8 @@ public class SettingShareFilesActivity extends Activity implements
     }
 
     /**
-     * Any open selection mode is cancelled first. Only folders trigger a query, but curPath is
-     * still set to a tapped file's path.
+     * Any open selection mode is cancelled first. A folder is queried; a file is opened, but
+     * curPath is still set to its path.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -840,6 +840,8 @@ public class SettingShareFilesActivity extends Activity implements
         if (curFile.isFileFolder()) {
             mProgressDialog.show();
             queryFileListForRootFolder(curPath);
+        } else {
+            new SettingShareFilesOpenHandler(this, curFile, dataSourceOpt).openFile();
         }
     }
 }

@@ -192,7 +192,7 @@ public class MiniPlayerUtils {
 			}
 			mBuilder.setTicker("").setContentIntent(pendingIntent);
 			/** 用mBuilder创建一个Notification对象 */
-			Notification notification = mBuilder.build();
+			Notification notification = mBuilder.getNotification();
 			// Setting bigContentView can fail on some platform levels, so both exceptions and
 			// errors are caught and the normal content view still gets set below.
 			try {

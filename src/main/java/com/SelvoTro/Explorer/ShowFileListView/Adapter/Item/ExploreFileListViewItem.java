@@ -257,7 +257,10 @@ public class ExploreFileListViewItem extends FileListViewItem
 				
 				if(fileNode.getFileTypeMarked() == 2){
 					filePath = "file://" + filePath;
-				}				
+				} else {
+					// music and video show the thumbnail made for them
+					filePath = "file://" + fileNode.acceptFileThumbLocalSavePath();
+				}
 			}
 			else 
 			{

@@ -139,7 +139,10 @@ public class ExploreGridListViewItem extends GridListViewItem
 				
 				if(fileNode.getFileTypeMarked() == 2){
 					filePath = "file://" + filePath;
-				}				
+				} else {
+					// music and video show the thumbnail made for them
+					filePath = "file://" + fileNode.acceptFileThumbLocalSavePath();
+				}
 			}
 			else 
 			{
