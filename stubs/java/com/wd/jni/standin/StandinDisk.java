@@ -17,15 +17,17 @@ import java.util.function.BiConsumer;
 /**
  * Stand-in for the Wi-Fi disk itself. Its files live in a folder of this machine, its settings
  * in memory from plain defaults; each command of the communication library is answered from
- * them. Settings (system properties):
- * standin.disk.dir (folder, default target/standin-disk), standin.disk.ip (its address, default
- * 127.0.0.1), standin.disk.port (its web server port, default 80).
+ * them. Settings (system properties): standin.disk.dir (folder, default target/standin-disk),
+ * standin.disk.ip (its address, default 127.0.0.1), standin.disk.port (its web server port,
+ * default 80), standin.disk.newfirmware (the firmware its update server offers, default: the
+ * installed 1.0.0, so no update).
  */
 public class StandinDisk {
 
 	public static final String DIR_PROPERTY = "standin.disk.dir";
 	public static final String IP_PROPERTY = "standin.disk.ip";
 	public static final String PORT_PROPERTY = "standin.disk.port";
+	public static final String FIRMWARE_PROPERTY = "standin.disk.newfirmware";
 
 	// error codes the app knows (valsadex.BasicHandleRelated.common.utils.ErrorInfo)
 	static final long ERR_NOT_FOUND = 404;

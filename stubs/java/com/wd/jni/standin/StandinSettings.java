@@ -104,7 +104,8 @@ class StandinSettings {
 		mDisk = disk;
 		mHostName = "WiFiDisk";
 		mLocalFirmware = "1.0.0";
-		mNewFirmware = "1.0.0";
+		// the newest firmware the update server offers: none newer unless set
+		mNewFirmware = System.getProperty(StandinDisk.FIRMWARE_PROPERTY, mLocalFirmware);
 		mBattery = 100;
 		mCharging = false;
 		resetToDefaults();
