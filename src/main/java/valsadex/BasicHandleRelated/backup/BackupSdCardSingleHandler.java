@@ -72,6 +72,8 @@ public class BackupSdCardSingleHandler implements WiFiCmdRecallHandle {
      */
     public void init(BackupSdCardInterface settingsBackup_SdCardBackup_Interface) {
         _InterfaceHandler = settingsBackup_SdCardBackup_Interface;
+        // Another screen may have taken the one recall slot since the constructor ran.
+        backupSendCmdHandler.setCmdRecallHandler(this);
     }
 
     // 1 starts the SD card backup, 0 stops it

@@ -273,12 +273,13 @@ class StandinFiles {
 		return f.getName().startsWith(".");
 	}
 
-	private static List<File> children(File dir) {
+	/** The entries of a folder that are shown: no hidden ones, no removed drive. */
+	private List<File> children(File dir) {
 		List<File> list = new ArrayList<File>();
 		File[] files = dir.listFiles();
 		if (files != null) {
 			for (File f : files) {
-				if (!isHidden(f)) {
+				if (!isHidden(f) && (!dir.equals(mDisk.mRoot) || driveRoot(f.getName()) != null)) {
 					list.add(f);
 				}
 			}
@@ -409,7 +410,7 @@ class StandinFiles {
 		return null;
 	}
 
-	private static void find(File dir, String word, List<File> found) {
+	private void find(File dir, String word, List<File> found) {
 		for (File f : children(dir)) {
 			if (f.getName().toLowerCase(Locale.ROOT).contains(word)) {
 				found.add(f);
@@ -992,7 +993,7 @@ class StandinFiles {
 		return list;
 	}
 
-	private static void findMedia(File dir, List<String> kinds, List<File> media) {
+	private void findMedia(File dir, List<String> kinds, List<File> media) {
 		for (File f : children(dir)) {
 			if (f.isDirectory()) {
 				findMedia(f, kinds, media);

@@ -254,6 +254,11 @@ public class BackupContactsActivity extends Activity implements View.OnClickList
 			case 10:
 				showToast(R.string.ContactBackup_MSG_Error_Queryfile);
 				break;
+			// 11/12: a backup or restore step failed, or the file list was cancelled
+			case 11:
+			case 12:
+				backupOrRestoreSuccessViewHandler();
+				break;
 			case 14:
 				// Status 2 means a backup is running and 3 a restore, as in onClick; after
 				// reporting, the status is forced back to 1 so new operations are allowed.

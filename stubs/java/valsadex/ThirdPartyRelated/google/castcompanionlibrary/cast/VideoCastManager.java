@@ -7,6 +7,8 @@ package valsadex.ThirdPartyRelated.google.castcompanionlibrary.cast;
 
 import android.content.Context;
 
+import com.google.android.gms.cast.MediaInfo;
+
 public class VideoCastManager {
 	private static VideoCastManager sInstance;
 
@@ -42,6 +44,36 @@ public class VideoCastManager {
 
 	/** No Chromecast is ever connected here. */
 	public boolean isConnected() {
+		return false;
+	}
+
+	/** The remote player controls need a connected Chromecast. */
+	public void loadMedia(MediaInfo media, boolean autoPlay, int position) {
+		throw new IllegalStateException("no Chromecast connected");
+	}
+
+	public void togglePlayback() {
+		throw new IllegalStateException("no Chromecast connected");
+	}
+
+	public void seek(int position) {
+		throw new IllegalStateException("no Chromecast connected");
+	}
+
+	public void stop() {
+		throw new IllegalStateException("no Chromecast connected");
+	}
+
+	/** Nothing plays remotely: position and duration are 0. */
+	public long getCurrentMediaPosition() {
+		return 0;
+	}
+
+	public long getMediaDuration() {
+		return 0;
+	}
+
+	public boolean isRemoteMoviePlaying() {
 		return false;
 	}
 }
