@@ -503,20 +503,20 @@ class StandinFiles {
 
 	/** MOVE (also rename): done at once; a later copy-speed query reports it done. */
 	private Object move(String src, String dst) throws DiskError {
+		Job job = new Job(null);
+		synchronized (mCopies) {
+			mCopies.put(copyKey(src, dst), job);
+		}
+		job.mStatus = 0;
 		File from = existing(src);
 		checkWrite(from);
 		File to = target(dst);
 		if (to.toPath().startsWith(from.toPath())) {
 			throw new DiskError(StandinDisk.ERR_PARAM, "target inside source");
 		}
-		Job job = new Job(null);
-		synchronized (mCopies) {
-			mCopies.put(copyKey(src, dst), job);
-		}
 		try {
 			Files.move(from.toPath(), to.toPath());
 		} catch (IOException e) {
-			job.mStatus = 0;
 			throw new DiskError(StandinDisk.ERR_UPLOAD_STORE, "can not move: " + e.getMessage());
 		}
 		job.mProgress = 100;
@@ -659,6 +659,9 @@ class StandinFiles {
 					end = StandinDisk.answer(1, null, null);
 				} catch (DiskError e) {
 					end = StandinDisk.answer(3, null, e);
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+					end = StandinDisk.answer(3, null, new DiskError(StandinDisk.ERR_PARAM, "request param is invalid: " + e));
 				}
 				synchronized (mTransfers) {
 					mTransfers.remove(job);

@@ -14,7 +14,7 @@ public class LanguageInfo {
 	private static final String LANGUAGE_CODE = "languageCode";
 
 	/** true while the text follows the system locale instead of the loaded table */
-	public static boolean isAUTO = false;
+	public static boolean isAUTO = true;
 
 	private static LanguageInfo mInstance = null;
 
