@@ -24,11 +24,16 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.SelvoTro.HomePage.HomePageActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
+import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
 /** The phone the app runs on in tests and in the README's start: Wi-Fi joined to the disk, storage mounted. */
 public final class Phone {
@@ -51,6 +56,20 @@ public final class Phone {
         WifiInfo info = wm.getConnectionInfo();
         shadowOf(info).setSSID("\"" + System.getProperty("standin.ssid", "WiFiDisk") + "\"");
         shadowOf(wm).setConnectionInfo(info);
+    }
+
+    /** Starts the home page on the disk's Wi-Fi and waits until the app has logged in to the disk. */
+    public static Activity homeOnline() {
+        onDiskWifi();
+        Activity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        MainFrameHandleInstance.getInstance().setCurrentContext(home);
+        if (RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() != 1) {
+            MainFrameHandleInstance.getInstance().beginAutoRegisterDeviceHandle();
+        }
+        if (!runUntil(20000, () -> RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 1)) {
+            throw new AssertionError("no login to the stand-in disk");
+        }
+        return home;
     }
 
     /** Runs the main looper and lets the app's threads and the stand-in disk work for the given time. */

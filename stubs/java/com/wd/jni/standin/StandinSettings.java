@@ -70,6 +70,8 @@ class StandinSettings {
 	// regions the disk knows, with their channels ("0" = auto), for 2.4 GHz and 5 GHz
 	private static final String[] REGIONS = { "US", "EU", "JP" };
 	private static final String[][] CHANNELS_24 = { range(1, 11), range(1, 13), range(1, 14) };
+	// networks around the disk that it may join: SSID, security, signal
+	private static final String[][] NEARBY = { { "HomeNet", "3", "45%" }, { "CafeFree", "0", "80%" }, { "Office", "2", "60%" } };
 	private static final String[][] CHANNELS_5 = {
 			{ "0", "36", "40", "44", "48", "149", "153", "157", "161", "165" },
 			{ "0", "36", "40", "44", "48" }, { "0", "36", "40", "44", "48" } };
@@ -224,7 +226,7 @@ class StandinSettings {
 			case 2232: return ledStatus();
 			case 2233: return StandinDisk.copy(mWan3g);
 			case 2234: return setWan3g((SetWifiWan3G) para);
-			case 2235: return StandinDisk.copy(mLink);
+			case 2235: mLink.setDefault(isLinked() ? 1 : 0); return StandinDisk.copy(mLink);
 			case 2236: return setLink((SetLinkSSIDInfo) para);
 			case 2237: return linkStatus();
 			case 2238: return staInfo((GetStaInfo) para);
@@ -498,6 +500,13 @@ class StandinSettings {
 			c.setDefault(linked ? 1 : 0);
 			list.add(c);
 		}
+		if (known == mKnownAps) {
+			for (String[] near : NEARBY) {
+				if (findAp(known, near[0]) == null) {
+					list.add(nearbyAp(near));
+				}
+			}
+		}
 		WifiApList apList = new WifiApList();
 		apList.setApInfoList(list);
 		return apList;
@@ -509,7 +518,23 @@ class StandinSettings {
 			throw new DiskError(StandinDisk.ERR_PARAM, "request param is invalid");
 		}
 		forgetAp(known, ap.getWifiInfo().getSSID());
-		known.add(StandinDisk.copy(ap));
+		ApInfo stored = StandinDisk.copy(ap);
+		// the app sends no signal and may send null IP fields; keep the list rows whole
+		if (stored.getDbm() == null) {
+			String[] near = null;
+			for (String[] n : NEARBY) {
+				near = n[0].equals(ap.getWifiInfo().getSSID()) ? n : near;
+			}
+			stored.setDbm(near != null ? near[2] : "100%");
+		}
+		if (stored.getWifiInfo().getPasswd() == null) {
+			stored.getWifiInfo().setPasswd("");
+		}
+		WifiWanIP ip = stored.getWanIP() != null ? stored.getWanIP() : new WifiWanIP();
+		ip.setValue(orEmpty(ip.getIP()), orEmpty(ip.getMask()), orEmpty(ip.getGateWay()), orEmpty(ip.getDNS1()),
+				orEmpty(ip.getDNS2()));
+		stored.setWanIP(ip);
+		known.add(stored);
 		WifiInfo wifi = ap.getWifiInfo();
 		mLink.setSSID(wifi.getSSID());
 		mLink.setPasswd(wifi.getPasswd());
@@ -523,6 +548,34 @@ class StandinSettings {
 			mLink.setDns2(ap.getWanIP().getDNS2());
 		}
 		return null;
+	}
+
+	private static String orEmpty(String s) {
+		return s == null ? "" : s;
+	}
+
+	private static ApInfo findAp(List<ApInfo> known, String ssid) {
+		for (ApInfo ap : known) {
+			if (ap.getWifiInfo() != null && ssid.equals(ap.getWifiInfo().getSSID())) {
+				return ap;
+			}
+		}
+		return null;
+	}
+
+	/** A network the disk sees but has not joined: no password, DHCP. */
+	private static ApInfo nearbyAp(String[] near) {
+		ApInfo ap = new ApInfo();
+		WifiInfo wifi = newWifi(near[0], "");
+		wifi.setSecurity(Integer.parseInt(near[1]));
+		ap.setWifiInfo(wifi);
+		WifiWanIP ip = new WifiWanIP();
+		ip.setValue("", "", "", "", "");
+		ap.setWanIP(ip);
+		ap.setDhcpStatus(1);
+		ap.setDbm(near[2]);
+		ap.setDefault(0);
+		return ap;
 	}
 
 	private Object forgetAp(List<ApInfo> known, String ssid) {

@@ -8,7 +8,7 @@ import valsadex.BasicHandleRelated.transfer.judgeenum.JudgeType;
 public interface IBackupTaskTransferDelegate {
 
 	/**
-	 * A check did not pass: status 11 (no), 12 (could not decide) or 13 (no need to back up).
+	 * A check did not pass: status 11 (no) or 12 (could not decide).
 	 */
 	void checkCopyTaskCommandHandle(JudgeType judgeType, int status);
 
