@@ -766,6 +766,18 @@ class StandinFiles {
 		return range;
 	}
 
+	/** Waits as a link of standin.disk.rate bytes per second would (unset or 0: no wait). */
+	private static void pace(int bytes) {
+		long rate = Long.getLong("standin.disk.rate", 0);
+		if (rate > 0) {
+			try {
+				Thread.sleep(bytes * 1000L / rate);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+	}
+
 	/** Copies from[from..] to to[offset..], reporting progress (recall type 2) in percent. */
 	private static void stream(Job job, BiConsumer<TaskSend, TaskReceive> answers, File from, long fromOffset, File to,
 			long offset) throws IOException, DiskError {
@@ -784,6 +796,7 @@ class StandinFiles {
 				}
 				out.write(buf, 0, n);
 				done += n;
+				pace(n);
 				int percent = (int) (done * 100 / total);
 				if (percent != reported) {
 					reported = percent;

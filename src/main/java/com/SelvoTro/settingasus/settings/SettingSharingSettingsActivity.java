@@ -124,6 +124,8 @@ public class SettingSharingSettingsActivity extends Activity implements
 		}
 
 		sharingSendCmdHandler = Setting_SharingSet_Handle.getInstance();
+		// Registered before initView sends 440, so its reply is not dropped before onResume.
+		sharingSendCmdHandler.setCmdRecallHandler(sharingCmdRecallHandler);
 		
 		initView();
 	}

@@ -119,10 +119,7 @@ public class BackupContactsActivityTest {
 
     /** Home page, side menu's backup entry, then its contacts entry. */
     private static Activity openContactsScreen() {
-        Activity home = Phone.homeOnline();
-        home.findViewById(R.id.backup_layout).performClick();
-        Activity menu = Phone.follow(home);
-        assertTrue(menu instanceof SettingBackupActivity);
+        Activity menu = SettingBackupActivityTest.openMenu();
         menu.findViewById(R.id.ausu_setting_backup_contactbackup_name_tv).performClick();
         Activity screen = Phone.follow(menu);
         assertTrue(screen instanceof BackupContactsActivity);
@@ -202,5 +199,128 @@ public class BackupContactsActivityTest {
                 .getSharedPreferences("isExceptionOut", 0).getBoolean("isException", false));
         assertTrue("buttons usable again",
                 screen.findViewById(R.id.asus_setting_backup_contactsbackup_restore_tv).isEnabled());
+    }
+
+    @Test
+    public void backupKeepsTheNewestTenOnTheDisk() throws Exception {
+        fillPhone();
+        backupDir().mkdirs();
+        for (int i = 0; i < 10; i++) {
+            Files.write(new File(backupDir(), "2020010100000" + i + "_Old.vcf").toPath(), new byte[] { 'x' });
+        }
+        Files.write(new File(backupDir(), "notes.vcf").toPath(), new byte[] { 'x' });
+
+        backUp(openContactsScreen());
+        List<String> files = Arrays.asList(backups());
+        assertEquals(files.toString(), 11, files.size());
+        assertFalse("the oldest backup is deleted", files.contains("20200101000000_Old.vcf"));
+        assertTrue(files.contains("20200101000009_Old.vcf") && files.contains("notes.vcf"));
+        assertTrue("the new backup is there", files.get(9).matches("(?!2020)\\d{14}_.+\\.vcf"));
+    }
+
+    @Test
+    public void backupWithNothingToSaveOrAFailingDiskLeavesTheScreenUsable() throws Exception {
+        Activity screen = openContactsScreen();
+        View bar = screen.findViewById(R.id.asus_setting_backup_contactsbackup_progressbar);
+        screen.findViewById(R.id.asus_setting_backup_contactsbackup_startbackup_tv).performClick();
+        Phone.run(300);
+        assertEquals(Strings.getString(R.string.Backup_Label_No_Address_Contacts, screen), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backups().length);
+
+        // The disk holds a file where the backup folder should be: its folder can not be made.
+        fillPhone();
+        screen = openContactsScreen();
+        bar = screen.findViewById(R.id.asus_setting_backup_contactsbackup_progressbar);
+        Files.write(diskFolder("Backup").toPath(), new byte[] { 'x' });
+        backUp(screen);
+        assertEquals(0, backups().length);
+        assertEquals("the progress bar goes away", View.GONE, bar.getVisibility());
+        assertTrue(screen.findViewById(R.id.asus_setting_backup_contactsbackup_startbackup_tv).isEnabled());
+    }
+
+    @Test
+    public void restoreListCanBeCancelledAndSaysWhenThereIsNothing() throws Exception {
+        Activity screen = openContactsScreen();
+        View bar = screen.findViewById(R.id.asus_setting_backup_contactsbackup_progressbar);
+        View restore = screen.findViewById(R.id.asus_setting_backup_contactsbackup_restore_tv);
+
+        // No backup folder on the disk yet: the list can not be read.
+        restore.performClick();
+        assertTrue(Phone.runUntil(20000, () -> Strings.getString(R.string.ContactBackup_MSG_Error_Queryfilelist, screen)
+                .equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.GONE, bar.getVisibility());
+        assertTrue(idle());
+
+        // An empty folder: nothing to restore.
+        backupDir().mkdirs();
+        restore.performClick();
+        assertTrue(Phone.runUntil(20000, () -> Strings.getString(R.string.ContactBackup_MSG_NoFilelist, screen)
+                .equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(idle());
+
+        // Two backups, listed oldest first; closing the list leaves the screen as it was.
+        Files.write(new File(backupDir(), "20240105093012_Model.vcf").toPath(), new byte[] { 'x' });
+        Files.write(new File(backupDir(), "20230105093012_Model.vcf").toPath(), new byte[] { 'x' });
+        RestoreFileSelectDialog list = openRestoreList(screen);
+        assertEquals(Arrays.asList("20230105093012_Model.vcf", "20240105093012_Model.vcf"), listed(list));
+        list.cancel();
+        Phone.run(300);
+        assertEquals(View.GONE, bar.getVisibility());
+        assertTrue(idle());
+        assertTrue("the list opens again", openRestoreList(screen) != list);
+    }
+
+    @Test
+    public void interruptedRestoreIsOfferedAgainOnReturn() throws Exception {
+        fillPhone();
+        List<String> before = mContacts.dump();
+        backUp(openContactsScreen());
+        mContacts.clear();
+
+        // The app stopped while adding the downloaded contacts: the file and the flag are left.
+        File download = new File(ContactsParserHandler.DIVCEDOWNLOAD_PATH);
+        Files.copy(new File(backupDir(), backups()[0]).toPath(), download.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        WDApplication.getInstance().getSharedPreferences("isExceptionOut", 0).edit().putBoolean("isException", true).commit();
+
+        // Declined: the flag goes, nothing is added.
+        openContactsScreen();
+        Phone.run(300);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer instanceof ContactBackupDialog && offer.isShowing());
+        assertTrue(clickText(offer, Strings.getString(R.string.App_Button_Cancel, offer.getContext())));
+        Phone.run(300);
+        assertFalse(WDApplication.getInstance().getSharedPreferences("isExceptionOut", 0).getBoolean("isException", false));
+        assertTrue(mContacts.dump().isEmpty());
+
+        // Accepted: the contacts of the left file are added.
+        WDApplication.getInstance().getSharedPreferences("isExceptionOut", 0).edit().putBoolean("isException", true).commit();
+        openContactsScreen();
+        Phone.run(300);
+        offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer instanceof ContactBackupDialog && offer.isShowing());
+        assertTrue(clickText(offer, Strings.getString(R.string.App_Button_OK, offer.getContext())));
+        assertTrue(Phone.runUntil(20000, () -> idle() && !mContacts.dump().isEmpty()));
+        Phone.run(300);
+        assertEquals(before, mContacts.dump());
+        assertFalse(WDApplication.getInstance().getSharedPreferences("isExceptionOut", 0).getBoolean("isException", false));
+    }
+
+    private static boolean clickText(Dialog d, String text) {
+        return click(d.getWindow().getDecorView(), text);
+    }
+
+    static boolean click(View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())
+                && v.getVisibility() == View.VISIBLE) {
+            return v.performClick();
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (click(((android.view.ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
