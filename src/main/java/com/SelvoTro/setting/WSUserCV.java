@@ -149,8 +149,14 @@ public class WSUserCV extends CenterView {
 					// The user name is trimmed; the password and its confirmation are sent as
 					// typed.
 					sendHandleMsg(26);
-					mWifiDeviceHandle.sendSetAlterPwd(ws_user_info_ll_ll_userll
-							.getItemValue().toString().trim(), pwd,
+					// The spinner shows labels; the device knows the accounts as "admin" and "guest".
+					String user = ws_user_info_ll_ll_userll.getItemValue().toString().trim();
+					if (user.equals(Strings.getString(R.string.Login_MSG_User_name, context))) {
+						user = "admin";
+					} else if (user.equals(Strings.getString(R.string.Login_MSG_User_name_guest, context))) {
+						user = "guest";
+					}
+					mWifiDeviceHandle.sendSetAlterPwd(user, pwd,
 							confirmPwd);
 				}
 			}

@@ -415,7 +415,7 @@ public class SqliteObjInStance {
 							+ "  __saveRegisterDeviceUserInfo__");
 			// The user is re-pointed at the device's ID before it is saved, so the stored user
 			// belongs to the device saved just above, whatever devID it carried in.
-			regDevUserInfo.getUserInfoBean().setDevID(deviceInfo_deviceID);
+			regDevUserInfo.getUserInfoBean().setDevID(regDevUserInfo.getDeviceInfoBean().getDevID());
 			LogASUS.writeMsg(this, 16,
 					"Save User Info For devRegUserInfo.userInfo, userID = "
 							+ userInfo_userID
@@ -434,11 +434,10 @@ public class SqliteObjInStance {
 				// 修改关联类
 				LogASUS.writeMsg(this, 16,
 						"Alter DeviceUserInfo Object devID And userID Value!  __saveRegisterDeviceUserInfo__");
-				// The link bean is given the device ID and user ID captured at entry, before the
-				// saves. If a save assigns a new ID to its bean, the link still holds the old one.
+				// The link gets the IDs the saves wrote back, so a new device or user links too.
 				regDevUserInfo.getDevUserInfoBean()
-						.setDevID(deviceInfo_deviceID);
-				regDevUserInfo.getDevUserInfoBean().setUserID(userInfo_userID);
+						.setDevID(regDevUserInfo.getDeviceInfoBean().getDevID());
+				regDevUserInfo.getDevUserInfoBean().setUserID(regDevUserInfo.getUserInfoBean().getUID());
 				// 保存关联类
 				LogASUS.writeMsg(this, 16,
 						"Save Device User Info For devRegUserInfo.devUserInfo, regID = "

@@ -309,7 +309,7 @@ public class BackupContactsActivityTest {
         return click(d.getWindow().getDecorView(), text);
     }
 
-    static boolean click(View v, String text) {
+    public static boolean click(View v, String text) {
         if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())
                 && v.getVisibility() == View.VISIBLE) {
             return v.performClick();

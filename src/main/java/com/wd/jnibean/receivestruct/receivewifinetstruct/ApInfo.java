@@ -61,6 +61,7 @@ public class ApInfo implements Serializable {
 		mWifiInfo.clearValue();
 		mWanIP = new WifiWanIP();
 		mWanIP.clearValue();
-		mDbm = "";
+		// no signal known: a value the AP list rows can read (one suffix char after the number)
+		mDbm = "0%";
 	}
 }
