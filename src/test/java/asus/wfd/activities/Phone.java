@@ -54,7 +54,7 @@ public final class Phone {
         WifiManager wm = (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
         wm.setWifiEnabled(true);
         WifiInfo info = wm.getConnectionInfo();
-        shadowOf(info).setSSID("\"" + System.getProperty("standin.ssid", "WiFiDisk") + "\"");
+        shadowOf(info).setSSID(System.getProperty("standin.ssid", "WiFiDisk"));
         shadowOf(wm).setConnectionInfo(info);
     }
 

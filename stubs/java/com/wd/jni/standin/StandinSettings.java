@@ -11,7 +11,6 @@ import com.wd.jnibean.receivestruct.receivesystemstruct.DevInfo;
 import com.wd.jnibean.receivestruct.receivesystemstruct.HostName;
 import com.wd.jnibean.receivestruct.receivesystemstruct.SnInfo;
 import com.wd.jnibean.receivestruct.receivesystemstruct.TimeInfo;
-import com.wd.jnibean.receivestruct.receiveupnpstruct.UpnpDeviceInfoList;
 import com.wd.jnibean.receivestruct.receivewifinetstruct.ApInfo;
 import com.wd.jnibean.receivestruct.receivewifinetstruct.ChannelRegionInfo;
 import com.wd.jnibean.receivestruct.receivewifinetstruct.ChannelRegionList;
@@ -87,6 +86,8 @@ class StandinSettings {
 	boolean mDlnaEnable;
 	String mDlnaName;
 	List<String> mDlnaPaths;
+	// the renderers on the disk's network (DLNA push)
+	final List<StandinRenderer> mRenderers = StandinRenderer.create();
 	boolean mSambaEnable;
 	WifiInfo mWifi;
 	WifiInfo mWifi5g;
@@ -238,14 +239,13 @@ class StandinSettings {
 			case 2245: return StandinDisk.copy(mWifi5g);
 			case 2248: return wifiStatus();
 			case 2254: return forgetAp(mKnownAps5g, ((SetPwdClear5G) para).getSSID());
-			case 2400: return new UpnpDeviceInfoList();
+			case 2400: return StandinRenderer.list(mRenderers);
 			default:
 				break;
 			}
 		}
 		if (type > 2400 && type <= 2413) {
-			// the disk sees no renderer on its network
-			throw new DiskError(StandinDisk.ERR_NO_DEV, "no such renderer");
+			return StandinRenderer.run(mRenderers, type, para);
 		}
 		if (type >= 2601 && type <= 2608 || type >= 2801 && type <= 2810) {
 			// cloud services: this disk's support info offers none

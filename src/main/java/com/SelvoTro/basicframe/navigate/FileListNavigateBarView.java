@@ -60,7 +60,7 @@ public class FileListNavigateBarView extends NavigateBarView
 	protected int mBtnShowStyle = ShowSortStyle.getShowStyleView(getmDlnaType());
 	/**
 	 * These initializers run after the NavigateBarView constructor has built the views, so
-	 * getmDlnaType() still returns the default 0 here; initShowStyleView reads the style again.
+	 * getmDlnaType() still returns the default 0 here; initShowStyleView reads both styles again.
 	 */
 	protected int mCurSortStyle = ShowSortStyle.getShowStyleSort(getmDlnaType());
 
@@ -77,8 +77,8 @@ public class FileListNavigateBarView extends NavigateBarView
 			case 101:
 			case 102:
 
-				// Both values are read back from the dialog, so mSortDialog must be set before
-				// messages 101 to 206 arrive or this throws NullPointerException.
+				// The dialog sends 101/102 only when the choice differs from the style it was given,
+				// and still reports that given style; the receiver turns it into the other one.
 				changeShowStyle(mSortDialog.getDialogShowStyle(), mSortDialog.getDialogSortStyle(),
 				        13);
 				break;
@@ -119,6 +119,7 @@ public class FileListNavigateBarView extends NavigateBarView
 	public void initShowStyleView()
 	{
 		mBtnShowStyle = ShowSortStyle.getShowStyleView(getmDlnaType());
+		mCurSortStyle = ShowSortStyle.getShowStyleSort(getmDlnaType());
 		changeShowButtonShowStyle(mBtnShowStyle);
 	}
 
@@ -371,9 +372,9 @@ public class FileListNavigateBarView extends NavigateBarView
 		case ID_SHOW_SCROLL_IMAGE_BTN:
 		case ID_SHOW_SCROLL_IMGANDTXT_BTN:
 		case ID_CHANGE_SHOE_LAYOUT_VIEW:
-			// Resends the current show and sort style with message 13; the receiver decides the
-			// next style.
-			changeShowStyle(mBtnShowStyle, mCurSortStyle, 13);
+			// Opens the sort dialog on the current styles; sortHandler passes its choice on.
+			mSortDialog = new SortDialog(mContext, sortHandler, mBtnShowStyle, mCurSortStyle, getmDlnaType());
+			mSortDialog.show();
 			break;
 		default:
 			break;
@@ -388,7 +389,7 @@ public class FileListNavigateBarView extends NavigateBarView
 
 	private void changeShowStyle(int showStyle, int sortStyle, int handlewhat)
 	{
-		// The chosen styles are stored before sending so the next button click resends them.
+		// The chosen styles are stored before sending so the next dialog opens on them.
 		mBtnShowStyle = showStyle;
 		mCurSortStyle = sortStyle;
 		App.sendCommandHandlerMessage(mCommandHandle, handlewhat, mBtnShowStyle, mCurSortStyle,

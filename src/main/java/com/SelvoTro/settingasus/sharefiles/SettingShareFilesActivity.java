@@ -726,9 +726,9 @@ public class SettingShareFilesActivity extends Activity implements
     };
 
     private void updateListView() {
-        // Unlike the listing update, this reuses the manager's list directly instead of copying
-        // it. Later removals after a delete then change that list as well.
-        curList = dataSourceOpt.getFileNodeArrayManage().getFileNodeArray();
+        // Copied like the listing update: the manager's list is refilled on the reply thread of
+        // the next sort while the list view still shows it.
+        curList = new ArrayList<FileNode>(dataSourceOpt.getFileNodeArrayManage().getFileNodeArray());
         adapter = new SettingShareFilesAdapter(ctx, curList);
         mListView.setAdapter(adapter);
     }

@@ -1,0 +1,230 @@
+package com.SelvoTro.DlnaSlideFileManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import asus.wfd.activities.Phone;
+import asus.wfd.activities.R;
+
+import com.SelvoTro.DlnaSlideBaseframe.Media;
+import com.SelvoTro.basicframe.navigate.FileListNavigateBarView;
+import com.SelvoTro.basicframe.pulldownload.refresh.PullToRefreshBase;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The Music page of the media library on the disk: list or grid, sort, more on pull, favourites. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MediaLibraryTest {
+
+    @Before
+    public void onlyThisTestsSongsOnTheDisk() throws IOException {
+        // The library lists every song on the disk; other test classes leave theirs behind.
+        Path disk = Paths.get(System.getProperty("standin.disk.dir", "target/standin-disk"));
+        if (Files.isDirectory(disk)) {
+            try (Stream<Path> all = Files.walk(disk)) {
+                all.filter(p -> p.toString().endsWith(".mp3")).forEach(p -> p.toFile().delete());
+            }
+        }
+    }
+
+    private static Activity openMusic() {
+        Activity home = Phone.homeOnline();
+        home.findViewById(R.id.main_centre_music_rl).performClick();
+        Activity library = Phone.follow(home);
+        Phone.clickText(library, "WiFi Disk");
+        Phone.run(500);
+        assertTrue("the disk's songs are listed",
+                Phone.runUntil(8000, () -> Media.shownList(library.getWindow().getDecorView()) != null));
+        return library;
+    }
+
+    private static AbsListView shown(Activity a) {
+        return Media.shownList(a.getWindow().getDecorView());
+    }
+
+    @Test
+    public void pullBringsTheNextPageAndTheDialogPicksListOrGrid() throws Exception {
+        File dir = Media.diskFolder("Music");
+        for (int i = 0; i < 201; i++) {
+            Media.mp3(dir, String.format("song %03d.mp3", i), "Song " + i, "Dee", "Album");
+        }
+        Activity library = openMusic();
+        AbsListView list = shown(library);
+        // one page of 200 on the local network; a pull past the end asks for the rest
+        assertEquals(200, list.getAdapter().getCount());
+        pullUp(list);
+        assertTrue("the 201st song comes with the pull",
+                Phone.runUntil(8000, () -> shown(library).getAdapter().getCount() == 201));
+
+        boolean wasList = shown(library) instanceof ListView;
+        int other = wasList ? R.id.sort_grid : R.id.sort_list;
+        pick(library, other);
+        AbsListView now = shown(library);
+        assertTrue(wasList ? now instanceof GridView : now instanceof ListView);
+        // picking the style already shown keeps it
+        pick(library, other);
+        assertEquals(!wasList, shown(library) instanceof ListView);
+        pick(library, wasList ? R.id.sort_list : R.id.sort_grid);
+        assertEquals(wasList, shown(library) instanceof ListView);
+    }
+
+    @Test
+    public void theDialogsSortReordersTheSongsAndIsKeptForTheNextVisit() throws Exception {
+        File dir = Media.diskFolder("Music");
+        long t = System.currentTimeMillis() - 3 * 3600_000L;
+        Media.mp3(dir, "alpha.mp3", "Alpha", "Dee", "Album").setLastModified(t + 2 * 3600_000L);
+        Media.mp3(dir, "beta.mp3", "Beta", "Dee", "Album").setLastModified(t);
+        Media.mp3(dir, "gamma.mp3", "Gamma", "Dee", "Album").setLastModified(t + 3600_000L);
+        Activity library = openMusic();
+        pick(library, R.id.sort_list);
+        assertEquals(Arrays.asList("alpha.mp3", "beta.mp3", "gamma.mp3"), songs(library));
+
+        pick(library, R.id.sort_name_down);
+        assertTrue(Phone.runUntil(5000, () -> songs(library).equals(Arrays.asList("gamma.mp3", "beta.mp3", "alpha.mp3"))));
+        pick(library, R.id.sort_time_up);
+        assertTrue(Phone.runUntil(5000, () -> songs(library).equals(Arrays.asList("beta.mp3", "gamma.mp3", "alpha.mp3"))));
+        pick(library, R.id.sort_time_down);
+        assertTrue(Phone.runUntil(5000, () -> songs(library).equals(Arrays.asList("alpha.mp3", "gamma.mp3", "beta.mp3"))));
+        library.finish();
+
+        // opened again, the page and the dialog start on the newest-first order
+        Activity again = openMusic();
+        assertTrue(Phone.runUntil(5000, () -> songs(again).equals(Arrays.asList("alpha.mp3", "gamma.mp3", "beta.mp3"))));
+        Dialog dialog = openDialog(again);
+        assertTrue(dialog.findViewById(R.id.sort_time_down).isSelected());
+        assertFalse(dialog.findViewById(R.id.sort_name_up).isSelected());
+        dialog.findViewById(R.id.sort_name_up).performClick();
+        Phone.run(500);
+        assertTrue(Phone.runUntil(5000, () -> songs(again).equals(Arrays.asList("alpha.mp3", "beta.mp3", "gamma.mp3"))));
+    }
+
+    @Test
+    public void aStarredSongIsInMyFavoritesUntilItsStarIsCleared() throws Exception {
+        File dir = Media.diskFolder("Music");
+        Media.mp3(dir, "alpha.mp3", "Alpha", "Dee", "Album");
+        Media.mp3(dir, "beta.mp3", "Beta", "Dee", "Album");
+        Activity library = openMusic();
+        pick(library, R.id.sort_list);
+        AbsListView all = shown(library);
+        all.getChildAt(1).findViewById(R.id.item_ischeckbox).performClick();
+        Phone.run(1500);
+        assertTrue(Phone.runUntil(3000, () -> starred(all.getChildAt(1))));
+
+        // the My Favorites page lists the starred song alone
+        assertTrue(Phone.clickText(library, "My Favorites"));
+        assertTrue(Phone.runUntil(5000, () -> shown(library) != all && shown(library) != null));
+        Phone.run(1500);
+        AbsListView fav = shown(library);
+        assertEquals(1, fav.getAdapter().getCount());
+        assertTrue(Phone.texts(library).contains("beta.mp3"));
+
+        // clearing the star there drops it from the page
+        fav.getChildAt(0).findViewById(R.id.item_ischeckbox).performClick();
+        Phone.run(1500);
+        assertTrue(Phone.runUntil(5000, () -> fav.getAdapter().getCount() == 0));
+        assertFalse(starred(all.getChildAt(1)));
+    }
+
+    /** The row's star shows the favourite mark (the icon that clears it). */
+    private static boolean starred(View row) {
+        ImageView star = row.findViewById(R.id.item_ischeckbox);
+        return shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.phone_dlna_unfaverite_icon;
+    }
+
+    /** Opens the sort dialog with the bar's style button. */
+    private static Dialog openDialog(Activity a) {
+        styleButton(a.getWindow().getDecorView()).performClick();
+        Phone.run(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    /** Picks a row of the sort dialog; the dialog closes. */
+    private static void pick(Activity a, int row) {
+        Dialog dialog = openDialog(a);
+        dialog.findViewById(row).performClick();
+        assertFalse(dialog.isShowing());
+        Phone.run(500);
+    }
+
+    /** The song names of the shown list, in row order. */
+    private static List<String> songs(Activity a) {
+        List<String> out = new ArrayList<>();
+        for (String text : Phone.texts(a)) {
+            if (text.endsWith(".mp3")) {
+                out.add(text);
+            }
+        }
+        return out;
+    }
+
+    private static View styleButton(View v) {
+        if (!v.isShown()) {
+            return null;
+        }
+        int id = v.getId();
+        if (id == FileListNavigateBarView.ID_SHOW_LIST_VIEW_BTN || id == FileListNavigateBarView.ID_SHOW_SCROLL_ALL_BTN) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = styleButton(((ViewGroup) v).getChildAt(i));
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls to the end, then drags up past the last row and lets go. */
+    private static void pullUp(AbsListView list) {
+        list.setSelection(list.getCount() - 1);
+        Phone.run(500);
+        View pull = (View) list.getParent();
+        while (!(pull instanceof PullToRefreshBase)) {
+            pull = (View) pull.getParent();
+        }
+        long t = SystemClock.uptimeMillis();
+        float x = pull.getWidth() / 2f;
+        float[] ys = {pull.getHeight() - 20, pull.getHeight() - 150, pull.getHeight() - 300, pull.getHeight() - 300};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, t + i * 20, action, x, ys[i], 0);
+            pull.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        Phone.run(500);
+    }
+}

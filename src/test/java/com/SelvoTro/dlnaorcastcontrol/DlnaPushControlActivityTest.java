@@ -1,0 +1,97 @@
+package com.SelvoTro.dlnaorcastcontrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import asus.wfd.activities.Phone;
+import asus.wfd.activities.R;
+
+import com.SelvoTro.AudioPlayer.MusicPlayerActivity;
+import com.SelvoTro.DlnaSlideBaseframe.Media;
+import com.SelvoTro.google.cast.refplayer.GoogleTvStickPushControlActivity;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Pushing the playing song to the renderer that the disk sees, from the music player's push button. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DlnaPushControlActivityTest {
+
+    private static Activity openPlayer() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        File dir = Media.phoneFolder("Music");
+        Media.scanned(Media.mp3(dir, "alpha.mp3", "Alpha", "Ann", "First"));
+        Activity home = Phone.homeOnline();
+        home.findViewById(R.id.main_centre_music_rl).performClick();
+        Activity library = Phone.follow(home);
+        Media.tapRow(library, "My Phone", 0);
+        Phone.run(500);
+        Activity player = Phone.follow(library);
+        assertTrue(player instanceof MusicPlayerActivity);
+        Phone.run(1000);
+
+        return player;
+    }
+
+    private static Activity pushAs(Activity player, int kind) {
+        player.findViewById(R.id.top_tool_tv_bt).performClick();
+        Phone.run(300);
+        ListView rows = shadowOf(Phone.app()).getLatestPopupWindow().getContentView().findViewById(R.id.google_dlna_list);
+        rows.performItemClick(rows.getChildAt(kind), kind, kind);
+        Phone.run(300);
+        return Phone.follow(player);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void pushesTheSongToTheDisksRendererWithPauseAndBack() throws Exception {
+        Activity player = openPlayer();
+        // push, then the kind of push: UPnP
+        Activity push = pushAs(player, 0);
+        assertTrue(push instanceof DlnaPushControlActivity);
+
+        // the disk sees one renderer: it is taken, the song plays there and its clock runs
+        assertTrue(Phone.runUntil(5000, () -> Phone.texts(push).contains("Connected to the player")));
+        assertTrue("the length comes from the renderer",
+                Phone.runUntil(8000, () -> "0:05:00".equals(text(push, R.id.dlna_push_bottom_tv_allTime))));
+        assertTrue("the renderer's clock runs",
+                Phone.runUntil(8000, () -> !"0:00:00".equals(text(push, R.id.dlna_push_bottom_tv_usedTime))));
+
+        push.findViewById(R.id.dlna_push_bottom_imgBtn_playOrPause).performClick();
+        Phone.run(6000);
+        String paused = text(push, R.id.dlna_push_bottom_tv_usedTime);
+        Phone.run(6000);
+        assertEquals("paused on the renderer, its clock stands", paused, text(push, R.id.dlna_push_bottom_tv_usedTime));
+
+        assertTrue(Phone.clickText(push, "Switch Back"));
+        assertTrue("back to the phone ends the push", push.isFinishing());
+    }
+
+    @Test
+    public void chromecastPushWithoutACastDeviceOffersNone() throws Exception {
+        Activity player = openPlayer();
+        Activity cast = pushAs(player, 1);
+        assertTrue(cast instanceof GoogleTvStickPushControlActivity);
+        // no cast device is connected: the screen asks for a player and offers no playback
+        assertEquals("alpha.mp3", text(cast, R.id.top_tool_title_textview));
+        assertEquals("Select a player", text(cast, R.id.cast_push_center_tv_info));
+        assertFalse(cast.findViewById(R.id.cast_push_bottom_imgBtn_playOrPause).isEnabled());
+        assertTrue(Phone.clickText(cast, "Switch Back"));
+        assertTrue(cast.isFinishing());
+    }
+}

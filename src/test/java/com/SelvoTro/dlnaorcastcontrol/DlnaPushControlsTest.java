@@ -1,0 +1,157 @@
+package com.SelvoTro.dlnaorcastcontrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import asus.wfd.activities.Phone;
+import asus.wfd.activities.R;
+
+import com.SelvoTro.AudioPlayer.MusicPlayerActivity;
+import com.SelvoTro.DlnaSlideBaseframe.Media;
+import com.SelvoTro.google.cast.refplayer.GoogleTvStickPushControlActivity;
+import com.wd.jni.standin.StandinDisk;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import valsadex.BasicHandleRelated.dlnaorcastcontrol.VerticalSeekBar;
+
+/** Seek, volume and stop of a song pushed to the disk's renderer; the Chromecast screen's controls with no cast device. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DlnaPushControlsTest {
+
+    /** The music player playing a song of the disk, opened from the Music tile's disk list. */
+    private static Activity openPlayer() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Media.phoneFolder("Music");
+        Media.mp3(Media.diskFolder("Music"), "alpha.mp3", "Alpha", "Ann", "First");
+        Activity home = Phone.homeOnline();
+        home.findViewById(R.id.main_centre_music_rl).performClick();
+        Activity library = Phone.follow(home);
+        Phone.run(500);
+        Media.tapRow(library, "WiFi Disk", 0);
+        Phone.run(500);
+        Activity player = Phone.follow(library);
+        assertTrue(player instanceof MusicPlayerActivity);
+        Phone.run(1000);
+        return player;
+    }
+
+    private static Activity pushAs(Activity player, int kind) {
+        View push = player.findViewById(R.id.top_tool_tv_bt);
+        assertEquals("a song of the disk can be pushed", View.VISIBLE, push.getVisibility());
+        push.performClick();
+        Phone.run(300);
+        ListView rows = shadowOf(Phone.app()).getLatestPopupWindow().getContentView().findViewById(R.id.google_dlna_list);
+        rows.performItemClick(rows.getChildAt(kind), kind, kind);
+        Phone.run(300);
+        return Phone.follow(player);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The renderer's own state (the stand-in's field). */
+    private static String renderer(String field) throws Exception {
+        Field settings = StandinDisk.class.getDeclaredField("mSettings");
+        settings.setAccessible(true);
+        Object s = settings.get(StandinDisk.getInstance());
+        Field list = s.getClass().getDeclaredField("mRenderers");
+        list.setAccessible(true);
+        Object r = ((List<?>) list.get(s)).get(0);
+        Field f = r.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        return String.valueOf(f.get(r));
+    }
+
+    private static void touch(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A finger put down on the bar at the fraction of its width and lifted. */
+    private static void drag(SeekBar bar, float fraction) {
+        touch(bar, bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()),
+                bar.getHeight() / 2f);
+    }
+
+    @Test
+    public void seekAndVolumeGoToTheRendererAndBackStopsIt() throws Exception {
+        Activity push = pushAs(openPlayer(), 0);
+        assertTrue(push instanceof DlnaPushControlActivity);
+        assertTrue(Phone.runUntil(8000, () -> "0:05:00".equals(text(push, R.id.dlna_push_bottom_tv_allTime))));
+        assertEquals("PLAYING", renderer("mState"));
+
+        // the volume bar shows the renderer's volume; moving it up sets the renderer's volume
+        VerticalSeekBar volume = (VerticalSeekBar) push.findViewById(R.id.dlna_push_sekbar_volume);
+        assertTrue(Phone.runUntil(5000, () -> volume.getProgress() == 50));
+        assertTrue(volume.isEnabled());
+        touch(volume, volume.getWidth() / 2f, volume.getHeight() * 0.2f);
+        Phone.run(1000);
+        assertEquals(80, volume.getProgress(), 3);
+        assertEquals(String.valueOf(volume.getProgress()), renderer("mVolume"));
+
+        // seek to the middle of the track: the renderer plays on from there
+        SeekBar time = (SeekBar) push.findViewById(R.id.dlna_push_bottom_sekbar);
+        assertTrue(time.isEnabled());
+        drag(time, 0.5f);
+        assertTrue("the bar's time shows at once", text(push, R.id.dlna_push_bottom_tv_usedTime).endsWith("0:02:30"));
+        Phone.run(1000);
+        assertTrue("the renderer's clock is past the middle",
+                Phone.runUntil(8000, () -> text(push, R.id.dlna_push_bottom_tv_usedTime).compareTo("0:02:31") >= 0));
+
+        // back stops the renderer
+        push.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(push.isFinishing());
+        assertTrue(Phone.runUntil(3000, () -> {
+            try {
+                return "STOPPED".equals(renderer("mState"));
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+    }
+
+    @Test
+    public void chromecastControlsDoNothingWithoutACastDevice() throws Exception {
+        Activity cast = pushAs(openPlayer(), 1);
+        assertTrue(cast instanceof GoogleTvStickPushControlActivity);
+        View play = cast.findViewById(R.id.cast_push_bottom_imgBtn_playOrPause);
+        SeekBar time = (SeekBar) cast.findViewById(R.id.cast_push_bottom_sekbar);
+        assertFalse(play.isEnabled());
+        assertFalse("no seek without a cast device", time.isEnabled());
+        String used = text(cast, R.id.cast_push_bottom_tv_usedTime);
+
+        touch(play, play.getWidth() / 2f, play.getHeight() / 2f);
+        drag(time, 0.5f);
+        Phone.run(2000);
+        assertEquals(0, time.getProgress());
+        assertEquals(used, text(cast, R.id.cast_push_bottom_tv_usedTime));
+        assertEquals("Select a player", text(cast, R.id.cast_push_center_tv_info));
+
+        cast.onBackPressed();
+        assertTrue("back leaves the screen", cast.isFinishing());
+    }
+}
