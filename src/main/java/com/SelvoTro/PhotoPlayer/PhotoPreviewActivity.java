@@ -43,6 +43,7 @@ import valsadex.BasicHandleRelated.dlnaorcastcontrol.ChromeCastPushLogicLayer;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.logmanage.LogASUS;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
+import valsadex.BasicHandleRelated.sharepop.handle.ShareFileDeviceHandle;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.ThirdPartyRelated.google.castcompanionlibrary.utils.Utils;
 import valsadex.UILogicHandleRelated.AudioPlayer.handler.MusicPlayerInstance;
@@ -243,7 +244,12 @@ public class PhotoPreviewActivity
                                 return;
                             }
                         }
-                    	
+                    	// A disk photo is shared from its downloaded copy, as the share dialog does once it has loaded.
+                    	if(!mArrayPlayFile.get(mPhotoShowViewLayout.getScrollViewLayout().getCurScreen()).isFileIsLocal()){
+                    		new ShareFileDeviceHandle(PhotoPreviewActivity.this, mArrayPlayFile.get(mPhotoShowViewLayout.getScrollViewLayout().getCurScreen())).shareToEmail();
+                    		PhotoScrollViewLayout.isShareToEmail = false;
+                    		break;
+                    	}
                     	File file = new File(mArrayPlayFile.get(mPhotoShowViewLayout.getScrollViewLayout().getCurScreen()).getFilePath());
                     	Intent intent = new Intent(Intent.ACTION_SEND);
                     	intent.setType("application/octet-stream");    
@@ -303,6 +309,11 @@ public class PhotoPreviewActivity
      * path so the gallery picks it up. The toast result goes through shareHandler.
      */
     public void shareToPhotos(FileNode fileNode){
+        // A disk photo is copied from its downloaded copy, as the share dialog does.
+        if(!fileNode.isFileIsLocal()){
+            new ShareFileDeviceHandle(this, fileNode).shareToPhotos();
+            return;
+        }
         String filename=UtilTools.getInfoUTF8toStr(fileNode.getFileName());
         String photos_path=
                 AppPathInfo.getSystemPhotosPaht()+"/"+filename;

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,18 +44,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The Music page of the media library on the disk: list or grid, sort, more on pull, favourites. */
+/**
+ * The Music page of the media library on the disk: list or grid, sort, more on pull, favourites;
+ * the Documents page's disk list.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MediaLibraryTest {
 
     @Before
-    public void onlyThisTestsSongsOnTheDisk() throws IOException {
-        // The library lists every song on the disk; other test classes leave theirs behind.
+    public void onlyThisTestsSongsAndDocumentsOnTheDisk() throws IOException {
+        // The library lists every song or document on the disk; other test classes leave theirs behind.
         Path disk = Paths.get(System.getProperty("standin.disk.dir", "target/standin-disk"));
         if (Files.isDirectory(disk)) {
             try (Stream<Path> all = Files.walk(disk)) {
-                all.filter(p -> p.toString().endsWith(".mp3")).forEach(p -> p.toFile().delete());
+                all.filter(p -> p.toString().matches(".*\\.(mp3|txt|pdf)")).forEach(p -> p.toFile().delete());
             }
         }
     }
@@ -153,6 +159,30 @@ public class MediaLibraryTest {
         Phone.run(1500);
         assertTrue(Phone.runUntil(5000, () -> fav.getAdapter().getCount() == 0));
         assertFalse(starred(all.getChildAt(1)));
+    }
+
+    @Test
+    public void documentsDiskTabListsTheDisksDocumentsAndOpensOne() throws Exception {
+        File dir = Media.diskFolder("Documents");
+        Files.write(new File(dir, "report.pdf").toPath(), "%PDF-1.4".getBytes("UTF-8"));
+        Files.write(new File(dir, "notes.txt").toPath(), "disk notes".getBytes("UTF-8"));
+        Media.png(dir, "tree.jpg", 0xff00ff00);
+        ComponentName viewer = new ComponentName("viewer.app", "viewer.app.View");
+        shadowOf(Phone.app().getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(Phone.app().getPackageManager()).addIntentFilterForActivity(viewer, new IntentFilter(Intent.ACTION_SEND, "text/plain"));
+        Activity home = Phone.homeOnline();
+        home.findViewById(R.id.main_centre_documents_ll).performClick();
+        Activity library = Phone.follow(home);
+
+        Media.tapRow(library, "WiFi Disk", 0);
+        List<String> texts = Phone.texts(library);
+        assertTrue("the disk's documents are listed, not its photo",
+                texts.contains("notes.txt") && texts.contains("report.pdf") && !texts.contains("tree.jpg"));
+        // the document is downloaded, then viewed by its type as on the phone tab
+        Phone.run(2000);
+        Intent view = shadowOf(Phone.app()).getNextStartedActivity();
+        assertEquals("text/plain", view.getType());
+        assertEquals("disk notes", new String(Files.readAllBytes(new File(view.getData().getPath()).toPath()), "UTF-8"));
     }
 
     /** The row's star shows the favourite mark (the icon that clears it). */

@@ -1,5 +1,6 @@
 package com.SelvoTro.PhotoPlayer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,12 +30,15 @@ import com.SelvoTro.PhotoPlayer.photoview.PhotoView;
 import com.SelvoTro.PhotoPlayer.showview.PhotoScrollViewLayout;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import valsadex.BasicHandleRelated.common.utils.AppPathInfo;
 
 /** The photo viewer's pinch zoom, slideshow, repeat mode and share, on photos of the phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +123,46 @@ public class PhotoPreviewControlsTest {
         assertFalse(dialog.isShowing());
     }
 
+    @Test
+    public void sharingADiskPhotoStillLoadingSendsItsDownloadedCopy() throws Exception {
+        File dir = Media.diskFolder("Pictures");
+        Media.png(dir, "0a.png", Color.RED);
+        File second = Media.png(dir, "0b.png", Color.BLUE);
+        File third = Media.png(dir, "0c.png", Color.GREEN);
+        Activity home = Phone.homeOnline();
+        home.findViewById(R.id.main_centre_photo_rl).performClick();
+        Activity library = Phone.follow(home);
+        Media.tapRow(library, "WiFi Disk", 0);
+        Phone.run(500);
+        Activity photo = Phone.follow(library);
+        Phone.run(1500);
+        assertEquals("0a.png", title(photo));
+
+        // the user turns to the next photo and picks mail before it has loaded
+        shareWhileLoading(photo, 2);
+        assertEquals("0b.png", title(photo));
+        Intent sent = shadowOf(photo).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        File mailed = new File(((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertArrayEquals(Files.readAllBytes(second.toPath()), Files.readAllBytes(mailed.toPath()));
+
+        // and the next one to the phone's photos
+        shareWhileLoading(photo, 1);
+        assertEquals("0c.png", title(photo));
+        File copy = new File(AppPathInfo.getSystemPhotosPaht(), "0c.png");
+        assertArrayEquals(Files.readAllBytes(third.toPath()), Files.readAllBytes(copy.toPath()));
+    }
+
+    /** Swipes to the next photo and picks the share target at once; waits for the photo to load. */
+    private static void shareWhileLoading(Activity photo, int target) {
+        swipe(find(photo.getWindow().getDecorView(), PhotoScrollViewLayout.class), 280, 40);
+        photo.findViewById(R.id.pic_bottom_controlbar_sharing_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.popup_share_rl_gv);
+        grid.performItemClick(grid.getChildAt(target), target, target);
+        Phone.run(2000);
+    }
+
     private static String title(Activity a) {
         return ((TextView) a.findViewById(R.id.top_tool_title_textview)).getText().toString();
     }
@@ -178,6 +223,12 @@ public class PhotoPreviewControlsTest {
     }
 
     private static void drag(View v, int fromX, int toX) {
+        swipe(v, fromX, toX);
+        Phone.run(500);
+    }
+
+    /** The drag's touches, with no time for the app to act on them. */
+    private static void swipe(View v, int fromX, int toX) {
         long t = SystemClock.uptimeMillis();
         float y = v.getHeight() / 2f;
         int steps = 4;
@@ -187,6 +238,5 @@ public class PhotoPreviewControlsTest {
             v.dispatchTouchEvent(e);
             e.recycle();
         }
-        Phone.run(500);
     }
 }

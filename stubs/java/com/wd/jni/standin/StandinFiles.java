@@ -84,6 +84,8 @@ class StandinFiles {
 	private static final List<String> MUSIC = Arrays.asList("mp3", "wav", "wma", "aac", "m4a", "flac", "ogg", "ape", "amr", "mid");
 	private static final List<String> VIDEO = Arrays.asList("mp4", "avi", "mkv", "mov", "3gp", "wmv", "flv", "rmvb", "rm", "mpg", "mpeg", "m4v", "ts", "mts", "m2ts", "vob", "asf");
 	private static final List<String> PHOTO = Arrays.asList("jpg", "jpeg", "png", "gif", "bmp", "tif", "tiff", "webp");
+	// the app's document types (AdapterType marks 8 and 10 to 14)
+	private static final List<String> DOCUMENT = Arrays.asList("doc", "docx", "pages", "rtf", "txt", "xls", "xlsx", "numbers", "ppt", "pptx", "key", "pps", "pdf", "html", "htm");
 
 	/** A running transfer or device copy; ends with done or cancelled. */
 	private static class Job {
@@ -978,13 +980,13 @@ class StandinFiles {
 
 	// ---------------------------------------------------------------- DLNA
 
-	/** The media files of a kind (1 music, 2 video, 3 photo) in the DLNA folders, sorted and paged. */
+	/** The media files of a kind (1 music, 2 video, 3 photo, 4 document) in the DLNA folders, sorted and paged. */
 	private DlnaFileList dlnaList(DlnaGetFileList para) throws DiskError {
 		StandinSettings settings = mDisk.mSettings;
 		if (!settings.mDlnaEnable) {
 			throw new DiskError(StandinDisk.ERR_NO_DEV, "DLNA service is off");
 		}
-		List<String> kinds = para.getFileType() == 1 ? MUSIC : para.getFileType() == 2 ? VIDEO : PHOTO;
+		List<String> kinds = para.getFileType() == 1 ? MUSIC : para.getFileType() == 2 ? VIDEO : para.getFileType() == 4 ? DOCUMENT : PHOTO;
 		List<File> media = new ArrayList<File>();
 		for (String path : settings.mDlnaPaths) {
 			File dir = toHostFile(path);
