@@ -1,13 +1,15 @@
 /*
  * Stand-in for libvidonplayer, the native video engine behind org.selvevel.player.VidonPlayer
  * (a renderer; the decoder can't be had). It is a plain player without picture or sound:
- * it opens the file it is given (a local file must exist and be readable, an http URL is
- * kept as it is), keeps a play/pause state and a clock that runs on monotonic time while
- * playing, and reports times from them. The duration comes from the file header where that
- * is cheap (MP4/3GP/MOV "mvhd", AVI "avih"), otherwise it is 0 (unknown). Events go back
+ * it opens the file it is given (a local file must exist and be readable; of an http URL the
+ * server must answer the head of the file, read with a byte range on a plain socket), keeps a
+ * play/pause state and a clock that runs on monotonic time while playing, and reports times
+ * from them. The duration comes from the file header where that is cheap (MP4/3GP/MOV "mvhd",
+ * AVI "avih"; of a URL, within its head), otherwise it is 0 (unknown). Events go back
  * to the Java object through its OnMeida.../OnPlayBack... methods, as the engine does.
  * One player at a time, as the app uses it.
  */
+#define _GNU_SOURCE
 #include <jni.h>
 #include <pthread.h>
 #include <stdio.h>
@@ -15,6 +17,8 @@
 #include <time.h>
 #include <sys/stat.h>
 #include <unistd.h>
+#include <netdb.h>
+#include <sys/socket.h>
 
 static pthread_mutex_t g_lock = PTHREAD_MUTEX_INITIALIZER;
 
@@ -153,26 +157,67 @@ static long long avi_duration(FILE *f)
     return (long long) ((unsigned long long) le32(h + 32) * le32(h + 48) / 1000);
 }
 
-static long long file_duration(const char *path)
+/* Takes and closes f, a stream of `size` bytes. */
+static long long stream_duration(FILE *f, long long size)
 {
-    struct stat st;
     long long d = 0;
-    FILE *f;
-    if (stat(path, &st) != 0)
-        return 0;
-    f = fopen(path, "rb");
     if (f == NULL)
         return 0;
-    d = mp4_duration(f, (long long) st.st_size);
+    d = mp4_duration(f, size);
     if (d == 0)
         d = avi_duration(f);
     fclose(f);
     return d;
 }
 
+static long long file_duration(const char *path)
+{
+    struct stat st;
+    if (stat(path, &st) != 0)
+        return 0;
+    return stream_duration(fopen(path, "rb"), (long long) st.st_size);
+}
+
 static int is_url(const char *p)
 {
-    return strncmp(p, "http://", 7) == 0 || strncmp(p, "https://", 8) == 0;
+    return strncmp(p, "http://", 7) == 0;
+}
+
+/* Reads the head of the file of an http URL into buf (GET with a byte range); returns the
+ * bytes of the body, or -1 when the server can't be reached or does not have the file. */
+static long url_head(const char *url, char *buf, long cap)
+{
+    char host[256], req[4400], *port, *body;
+    const char *path = strchr(url + 7, '/');
+    struct addrinfo hints, *ai;
+    long n = 0, r;
+    int fd, status = 0;
+
+    snprintf(host, sizeof host, "%.*s", path ? (int) (path - url - 7) : 255, url + 7);
+    port = strchr(host, ':');
+    if (port != NULL)
+        *port++ = 0;
+    memset(&hints, 0, sizeof hints);
+    hints.ai_socktype = SOCK_STREAM;
+    if (getaddrinfo(host, port ? port : "80", &hints, &ai) != 0)
+        return -1;
+    fd = socket(ai->ai_family, ai->ai_socktype, ai->ai_protocol);
+    if (fd >= 0 && connect(fd, ai->ai_addr, ai->ai_addrlen) == 0) {
+        snprintf(req, sizeof req, "GET %s HTTP/1.0\r\nHost: %s\r\nRange: bytes=0-%ld\r\n"
+                "Connection: close\r\n\r\n", path ? path : "/", host, cap - 4097);
+        if (write(fd, req, strlen(req)) == (ssize_t) strlen(req))
+            while (n < cap && (r = read(fd, buf + n, cap - n)) > 0)
+                n += r;
+    }
+    if (fd >= 0)
+        close(fd);
+    freeaddrinfo(ai);
+    body = n > 0 ? memmem(buf, n, "\r\n\r\n", 4) : NULL;
+    if (body == NULL || sscanf(buf, "HTTP/%*s %d", &status) != 1 || (status != 200 && status != 206))
+        return -1;
+    n -= body + 4 - buf;
+    memmove(buf, body + 4, n);
+    return n;
 }
 
 JNIEXPORT jboolean JNICALL Java_org_selvevel_player_VidonPlayer_ntInitEnvironment(JNIEnv *env,
@@ -250,7 +295,11 @@ JNIEXPORT jboolean JNICALL Java_org_selvevel_player_VidonPlayer_ntOpenFile(JNIEn
     }
 
     if (is_url(path)) {
-        ok = 1;
+        static char head[64 * 1024 + 4096];
+        long n = url_head(path, head, sizeof head);
+        ok = n >= 0;
+        if (n > 0)
+            duration = stream_duration(fmemopen(head, n, "rb"), n);
     } else {
         ok = stat(path, &st) == 0 && S_ISREG(st.st_mode) && access(path, R_OK) == 0;
         if (ok)

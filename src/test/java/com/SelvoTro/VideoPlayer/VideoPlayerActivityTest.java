@@ -48,10 +48,14 @@ public class VideoPlayerActivityTest {
     }
 
     private ActivityController<VideoPlayerActivity> openVideo(int row) {
+        return openVideo("My Phone", row);
+    }
+
+    private ActivityController<VideoPlayerActivity> openVideo(String tab, int row) {
         mHome.findViewById(R.id.main_centre_video_rl).performClick();
         Activity library = Phone.follow(mHome);
         Phone.run(500);
-                Media.tapRow(library, "My Phone", row);
+        Media.tapRow(library, tab, row);
         Phone.run(500);
         Intent open = shadowOf(library).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), open.getComponent().getClassName());
@@ -87,6 +91,22 @@ public class VideoPlayerActivityTest {
 
         player.findViewById(R.id.video_next_bt).performClick();
         assertTrue(Phone.runUntil(3000, () -> "second.mp4".equals(text(player, R.id.top_tool_title_textview))));
+        assertTrue(Phone.runUntil(3000, () -> "00:30".equals(text(player, R.id.video_time_all_tx))));
+    }
+
+    @Test
+    public void aDiskVideoShowsItsLengthSeeksAndGoesToTheNextAtItsEnd() throws Exception {
+        File dir = Media.diskFolder("Movies");
+        Media.mp4(dir, "a.mp4", 12);
+        Media.mp4(dir, "b.mp4", 30);
+        Activity player = openVideo("WiFi Disk", 0).get();
+        assertEquals("a.mp4", text(player, R.id.top_tool_title_textview));
+        assertTrue("the length comes from the disk's file",
+                Phone.runUntil(3000, () -> "00:12".equals(text(player, R.id.video_time_all_tx))));
+        player.findViewById(R.id.video_forward_bt).performClick();
+        assertTrue("+10 s", Phone.runUntil(3000, () -> text(player, R.id.video_time_used_tx).compareTo("00:10") >= 0));
+        assertTrue("at its end the next video plays",
+                Phone.runUntil(5000, () -> "b.mp4".equals(text(player, R.id.top_tool_title_textview))));
         assertTrue(Phone.runUntil(3000, () -> "00:30".equals(text(player, R.id.video_time_all_tx))));
     }
 
