@@ -16,27 +16,26 @@ import com.SelvoTro.AudioPlayer.MusicPlayerActivity;
 import com.SelvoTro.DlnaSlideBaseframe.Media;
 import com.SelvoTro.google.cast.refplayer.GoogleTvStickPushControlActivity;
 
-import java.io.File;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Pushing the playing song to the renderer that the disk sees, from the music player's push button. */
+/** Pushing the playing disk song to the renderer that the disk sees, from the music player's push button. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DlnaPushControlActivityTest {
 
     private static Activity openPlayer() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        File dir = Media.phoneFolder("Music");
-        Media.scanned(Media.mp3(dir, "alpha.mp3", "Alpha", "Ann", "First"));
+        Media.phoneFolder("Music");
+        Media.mp3(Media.diskFolder("Music"), "alpha.mp3", "Alpha", "Ann", "First");
         Activity home = Phone.homeOnline();
         home.findViewById(R.id.main_centre_music_rl).performClick();
         Activity library = Phone.follow(home);
-        Media.tapRow(library, "My Phone", 0);
+        Phone.run(500);
+        Media.tapRow(library, "WiFi Disk", 0);
         Phone.run(500);
         Activity player = Phone.follow(library);
         assertTrue(player instanceof MusicPlayerActivity);
@@ -84,6 +83,7 @@ public class DlnaPushControlActivityTest {
 
     @Test
     public void chromecastPushWithoutACastDeviceOffersNone() throws Exception {
+        System.setProperty("standin.chromecasts", "0");
         Activity player = openPlayer();
         Activity cast = pushAs(player, 1);
         assertTrue(cast instanceof GoogleTvStickPushControlActivity);
@@ -93,5 +93,6 @@ public class DlnaPushControlActivityTest {
         assertFalse(cast.findViewById(R.id.cast_push_bottom_imgBtn_playOrPause).isEnabled());
         assertTrue(Phone.clickText(cast, "Switch Back"));
         assertTrue(cast.isFinishing());
+        System.clearProperty("standin.chromecasts");
     }
 }

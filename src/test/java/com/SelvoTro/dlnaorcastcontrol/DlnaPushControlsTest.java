@@ -20,6 +20,7 @@ import asus.wfd.activities.R;
 import com.SelvoTro.AudioPlayer.MusicPlayerActivity;
 import com.SelvoTro.DlnaSlideBaseframe.Media;
 import com.SelvoTro.google.cast.refplayer.GoogleTvStickPushControlActivity;
+import com.google.android.gms.cast.MediaInfo;
 import com.wd.jni.standin.StandinDisk;
 
 import java.io.File;
@@ -32,9 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.dlnaorcastcontrol.VerticalSeekBar;
+import valsadex.ThirdPartyRelated.google.castcompanionlibrary.cast.VideoCastManager;
 
-/** Seek, volume and stop of a song pushed to the disk's renderer; the Chromecast screen's controls with no cast device. */
+/** Seek, volume and stop of a song pushed to the disk's renderer or to the Chromecast. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DlnaPushControlsTest {
@@ -135,23 +138,26 @@ public class DlnaPushControlsTest {
     }
 
     @Test
-    public void chromecastControlsDoNothingWithoutACastDevice() throws Exception {
+    public void chromecastPlaysTheDiskSongAndItsPlayPauseAndSeekActThere() throws Exception {
         Activity cast = pushAs(openPlayer(), 1);
         assertTrue(cast instanceof GoogleTvStickPushControlActivity);
-        View play = cast.findViewById(R.id.cast_push_bottom_imgBtn_playOrPause);
-        SeekBar time = (SeekBar) cast.findViewById(R.id.cast_push_bottom_sekbar);
-        assertFalse(play.isEnabled());
-        assertFalse("no seek without a cast device", time.isEnabled());
-        String used = text(cast, R.id.cast_push_bottom_tv_usedTime);
+        assertEquals("Connected to the player", text(cast, R.id.cast_push_center_tv_info));
+        VideoCastManager chromecast = WDApplication.getCastManager(cast);
+        Field media = VideoCastManager.class.getDeclaredField("mMedia");
+        media.setAccessible(true);
+        assertTrue("the disk's file is loaded",
+                ((MediaInfo) media.get(chromecast)).getContentId().endsWith("/Music/alpha.mp3"));
+        assertTrue("it plays", Phone.runUntil(5000, () -> !"00:00:00".equals(text(cast, R.id.cast_push_bottom_tv_usedTime))));
+        assertEquals("00:05:00", text(cast, R.id.cast_push_bottom_tv_allTime));
 
-        touch(play, play.getWidth() / 2f, play.getHeight() / 2f);
-        drag(time, 0.5f);
+        cast.findViewById(R.id.cast_push_bottom_imgBtn_playOrPause).performClick();
+        assertFalse("paused there", chromecast.isRemoteMoviePlaying());
+        drag((SeekBar) cast.findViewById(R.id.cast_push_bottom_sekbar), 0.5f);
         Phone.run(2000);
-        assertEquals(0, time.getProgress());
-        assertEquals(used, text(cast, R.id.cast_push_bottom_tv_usedTime));
-        assertEquals("Select a player", text(cast, R.id.cast_push_center_tv_info));
+        assertEquals("it stands at the middle", "00:02:30", text(cast, R.id.cast_push_bottom_tv_usedTime));
 
         cast.onBackPressed();
         assertTrue("back leaves the screen", cast.isFinishing());
+        assertEquals("and stops the Chromecast", 0, chromecast.getMediaDuration());
     }
 }

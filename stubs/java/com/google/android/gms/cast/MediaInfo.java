@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.google.android.gms.cast.MediaInfo (Google Cast SDK, not on Maven Central).
- * A plain holder of what the builder is given; no Chromecast exists here.
+ * A plain holder of what the builder is given. The Chromecast is the VideoCastManager stand-in.
  */
 package com.google.android.gms.cast;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.google.android.gms.cast.MediaMetadata (Google Cast SDK, not on Maven
- * Central). Keeps the strings and images it is given; no Chromecast exists here.
+ * Central). Keeps the strings and images it is given. The Chromecast is the VideoCastManager stand-in.
  */
 package com.google.android.gms.cast;
 

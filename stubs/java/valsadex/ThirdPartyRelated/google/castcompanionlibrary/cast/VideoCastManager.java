@@ -1,7 +1,9 @@
 /*
  * Stand-in for the Cast Companion Library's VideoCastManager (a copy of that library sat in this
- * package; it needs Google Play services, which are not on Maven Central). No Chromecast exists
- * here: the manager keeps its settings and reports no device connected.
+ * package; it needs Google Play services, which are not on Maven Central). It stands for a phone
+ * connected to a Chromecast: setting standin.chromecasts, how many the phone sees (default 1, 0
+ * for none: not connected). The Chromecast keeps the loaded media and a play/pause state with a
+ * clock; every item plays as a track of TRACK_MS.
  */
 package valsadex.ThirdPartyRelated.google.castcompanionlibrary.cast;
 
@@ -10,12 +12,19 @@ import android.content.Context;
 import com.google.android.gms.cast.MediaInfo;
 
 public class VideoCastManager {
+	static final String COUNT_PROPERTY = "standin.chromecasts";
+	static final long TRACK_MS = 5 * 60 * 1000;
+
 	private static VideoCastManager sInstance;
 
 	private Context mContext;
 	private final String mApplicationId;
 	private int mFeatures;
 	private boolean mStopOnDisconnect;
+	private MediaInfo mMedia;
+	private boolean mPlaying;
+	private long mBase;
+	private long mResumedAt;
 
 	private VideoCastManager(Context context, String applicationId) {
 		mContext = context;
@@ -42,38 +51,47 @@ public class VideoCastManager {
 		mStopOnDisconnect = stopOnDisconnect;
 	}
 
-	/** No Chromecast is ever connected here. */
 	public boolean isConnected() {
-		return false;
+		return Integer.parseInt(System.getProperty(COUNT_PROPERTY, "1")) > 0;
 	}
 
-	/** The remote player controls need a connected Chromecast. */
+	/** Keeps the media and plays it from position (ms) when autoPlay. */
 	public void loadMedia(MediaInfo media, boolean autoPlay, int position) {
-		throw new IllegalStateException("no Chromecast connected");
+		mMedia = media;
+		mBase = position;
+		mResumedAt = System.currentTimeMillis();
+		mPlaying = autoPlay;
 	}
 
 	public void togglePlayback() {
-		throw new IllegalStateException("no Chromecast connected");
+		mBase = getCurrentMediaPosition();
+		mResumedAt = System.currentTimeMillis();
+		mPlaying = !mPlaying;
 	}
 
 	public void seek(int position) {
-		throw new IllegalStateException("no Chromecast connected");
+		mBase = Math.min(TRACK_MS, position);
+		mResumedAt = System.currentTimeMillis();
 	}
 
 	public void stop() {
-		throw new IllegalStateException("no Chromecast connected");
+		mMedia = null;
+		mPlaying = false;
+		mBase = 0;
 	}
 
-	/** Nothing plays remotely: position and duration are 0. */
 	public long getCurrentMediaPosition() {
-		return 0;
+		if (mMedia == null) {
+			return 0;
+		}
+		return Math.min(TRACK_MS, mBase + (mPlaying ? System.currentTimeMillis() - mResumedAt : 0));
 	}
 
 	public long getMediaDuration() {
-		return 0;
+		return mMedia == null ? 0 : TRACK_MS;
 	}
 
 	public boolean isRemoteMoviePlaying() {
-		return false;
+		return mPlaying;
 	}
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.google.android.gms.common.images.WebImage (Google Play services, not on Maven
- * Central). Holds the image URL only; no Chromecast exists here.
+ * Central). Holds the image URL only. The Chromecast is the VideoCastManager stand-in.
  */
 package com.google.android.gms.common.images;
 
