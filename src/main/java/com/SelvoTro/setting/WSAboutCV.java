@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import asus.wfd.activities.R;
@@ -44,6 +45,7 @@ public class WSAboutCV extends CenterView {
 		super(context);
 		// The layout is inflated before any findViewById, otherwise every lookup returns null.
 		getInflater().inflate(R.layout.ws_about_info, this);
+		setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		mContext = context;
 		ws_about_infoll_logo = (ImageView)findViewById(R.id.imageView1);
 		

@@ -169,7 +169,7 @@ public class WSStaticCV extends WSConfNetCV implements TextWatcher {
         String gateway = getWs_confnet_infoll_thridet().getText().toString();
         String dns1 = getWs_confnet_infoll_fourthet().getText().toString();
         String dns2 = getWs_confnet_infoll_fifthet().getText().toString();
-        String errorInfo = isCanSettingStatic(ip, mask, gateway, dns1, dns2);
+        String errorInfo = isCanSettingStatic(context, ip, mask, gateway, dns1, dns2);
         if (errorInfo.equals("")) {
             // If nothing changed, sending is still allowed when the device is already in static
             // mode, so the same settings can be applied again.
@@ -329,7 +329,7 @@ public class WSStaticCV extends WSConfNetCV implements TextWatcher {
     /**
      * 校验静态IP各项输入，返回错误信息，无错误时返回空字符串
      */
-    public String isCanSettingStatic(String ip, String mask, String router,
+    public static String isCanSettingStatic(Context context, String ip, String mask, String router,
                                      String dns1, String dns2) {
         String errorInfo = "";
         if (ip.equals("")) {

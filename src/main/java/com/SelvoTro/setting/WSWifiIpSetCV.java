@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import asus.wfd.activities.R;
@@ -17,7 +18,6 @@ import asus.wfd.activities.R;
 import com.SelvoTro.Language.Strings;
 import com.wd.jnibean.receivestruct.receivewifinetstruct.WifiWanIP;
 
-import valsadex.BasicHandleRelated.common.utils.IPAddresValid;
 import valsadex.BasicHandleRelated.common.utils.NotifyCode;
 import valsadex.BasicHandleRelated.setting.bean.WSApInfoBean;
 import valsadex.BasicHandleRelated.setting.handle.DeviceWiFiManageHandle;
@@ -60,6 +60,7 @@ public class WSWifiIpSetCV extends CenterView{
 		super(context);
 		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
 		inflater.inflate(R.layout.ws_wifiipset_info, this);
+		setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		initUI();
 		initObj();
 		initListener();
@@ -193,7 +194,7 @@ public class WSWifiIpSetCV extends CenterView{
 		String gateway = ipinfoEdts[2].getText().toString();
 		String dns1 = ipinfoEdts[3].getText().toString();
 		String dns2 = ipinfoEdts[4].getText().toString();
-		String errorInfo = isCanSettingStatic(ip, mask, gateway, dns1, dns2);
+		String errorInfo = WSStaticCV.isCanSettingStatic(getContext(), ip, mask, gateway, dns1, dns2);
 		if (errorInfo.equals("")) {
 			mWifiWanIP.setValue(ip, mask, gateway, dns1, dns2);
 			sendSetApInfo(0);
@@ -202,39 +203,6 @@ public class WSWifiIpSetCV extends CenterView{
 		}
 	}
 
-	/**
-	 * Checks stop at the first failure in the order IP, mask, gateway, DNS1; a bad DNS2 replaces
-	 * the DNS1 message. "" means every field passed.
-	 */
-	private String isCanSettingStatic(String ip, String mask, String router, String dns1, String dns2) {
-		Context context = getContext();
-		String errorInfo = "";
-		if (ip.equals("")) {
-			errorInfo = Strings.getString(R.string.Settings_MSG_IP_Errors_Empty, context);
-		} else if (IPAddresValid.isStrError(ip, false)) {
-			errorInfo = Strings.getString(R.string.Settings_MSG_IP_Errors, context);
-		} else if (mask.equals("")) {
-			errorInfo = Strings.getString(R.string.Settings_MSG_Mask_Error_Empty, context);
-		} else if (IPAddresValid.isStrError(mask, true)) {
-			errorInfo = Strings.getString(R.string.Settings_MSG_Mask_Error, context);
-		} else if (router.equals("")) {
-			errorInfo = Strings.getString(R.string.Settings_MSG_Gateway_Error_Empty, context);
-		} else if (IPAddresValid.isStrError(router, false)) {
-			errorInfo = Strings.getString(R.string.Settings_MSG_Gateway_Error, context);
-		} else {
-			if (dns1.equals("")) {
-				errorInfo = Strings.getString(R.string.Settings_MSG_DNS_Error_Prompt_Empty, context);
-			} else if (IPAddresValid.isStrError(dns1, false)) {
-				errorInfo = Strings.getString(R.string.Settings_MSG_DNS_Error_Prompt, context);
-			}
-			if (!dns2.equals("") && IPAddresValid.isStrError(dns2, false)) {
-				errorInfo = Strings.getString(R.string.Settings_MSG_DNS_Alter_Error_Prompt, context);
-			}
-		}
-		return errorInfo;
-	}
-	
-	
 	public WSApInfoBean getWsApInfoBean() {
 		return mWsApInfoBean;
 	}

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -122,12 +123,20 @@ public class WifiSettingActivityTest {
     public void guestAccessTurnsOffAndOn() throws Exception {
         Activity s = openSettings();
         assertEquals(false, disk("mGuestLocked"));
+        assertEquals(R.drawable.draw_switch_on, guestSwitch(s));
         s.findViewById(R.id.ws_main_twoll_lv).findViewById(R.id.ws_list_item_onoffiv).performClick();
         Phone.run(1500);
         assertEquals(true, disk("mGuestLocked"));
+        assertEquals(R.drawable.draw_switch_off, guestSwitch(s));
         s.findViewById(R.id.ws_main_twoll_lv).findViewById(R.id.ws_list_item_onoffiv).performClick();
         Phone.run(1500);
         assertEquals(false, disk("mGuestLocked"));
+        assertEquals(R.drawable.draw_switch_on, guestSwitch(s));
+    }
+
+    static int guestSwitch(Activity s) {
+        ImageView v = (ImageView) s.findViewById(R.id.ws_main_twoll_lv).findViewById(R.id.ws_list_item_onoffiv);
+        return shadowOf(v.getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -143,6 +152,7 @@ public class WifiSettingActivityTest {
 
         tapRow(s, "About");
         assertTrue(Phone.texts(s).contains("1.0.0"));
+        assertFillsContent(s, R.id.ws_about_infoll_companyll_companytitletv);
         back(s);
 
         tapRow(s, "Language");
@@ -244,6 +254,7 @@ public class WifiSettingActivityTest {
         row.findViewById(R.id.ws_listaplist_item_arrowsll).performClick();
         Phone.run(1000);
         assertEquals("HomeNet", ((TextView) s.findViewById(R.id.title_right)).getText().toString());
+        assertFillsContent(s, R.id.asus_wifi_ipset_inputlayout1);
         s.findViewById(R.id.asus_wifiipset_infoll02_staticbtn).performClick();
         String[] values = { "192.168.5.20", "255.255.255.0", "192.168.5.1", "8.8.8.8", "" };
         int[] rows = { R.id.asus_wifi_ipset_inputlayout1, R.id.asus_wifi_ipset_inputlayout2,
@@ -382,6 +393,15 @@ public class WifiSettingActivityTest {
     static void back(Activity s) {
         s.findViewById(R.id.btn_back_right).performClick();
         Phone.run(500);
+    }
+
+    /** The page that holds the view is as wide as the content area it is shown in. */
+    static void assertFillsContent(Activity s, int id) {
+        View page = s.findViewById(id);
+        while (!(page instanceof CenterView)) {
+            page = (View) page.getParent();
+        }
+        assertEquals(((View) page.getParent()).getWidth(), page.getWidth());
     }
 
     static void edit(Activity s, int id, String text) {

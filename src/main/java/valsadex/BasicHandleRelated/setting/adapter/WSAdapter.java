@@ -75,9 +75,7 @@ public class WSAdapter extends ArrayAdapter<WSBean> {
 					
 					if (object.isHasOnOff()) {
 						holder.appWs_list_item_onoffiv.setVisibility(View.VISIBLE);
-						// The image is chosen inversely: a bean that is not on gets the
-						// draw_switch_on drawable.
-						if (!object.isOn()) {
+						if (object.isOn()) {
 							holder.appWs_list_item_onoffiv.setImageResource(R.drawable.draw_switch_on);
 						} else {
 							holder.appWs_list_item_onoffiv.setImageResource(R.drawable.draw_switch_off);
