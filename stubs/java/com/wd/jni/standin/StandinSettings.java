@@ -408,7 +408,7 @@ class StandinSettings {
 
 	private WifiInfo setWifi(SetWifiInfo para) throws DiskError {
 		WifiInfo wifi = checkWifi(para.getWifiInfo(), mRegion, CHANNELS_24);
-		wifi.setHideSsid(para.getIsHideSSID());
+		wifi.setHideSsid(para.getIsHideSSID() == -1 ? mWifi.getHideSsid() : para.getIsHideSSID());
 		wifi.setMac(mWifi.getMac());
 		mWifi = wifi;
 		return StandinDisk.copy(mWifi);

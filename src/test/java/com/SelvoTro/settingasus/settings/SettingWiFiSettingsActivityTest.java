@@ -21,6 +21,7 @@ import com.wd.jnibean.receivestruct.receivewifinetstruct.ChannelRegionInfo;
 import com.wd.jnibean.receivestruct.receivewifinetstruct.WifiInfo;
 import com.wd.jnibean.receivestruct.receivewifinetstruct.WifiLanIP;
 import com.wd.jnibean.sendstruct.sendwifinetstruct.GetChannelRegion;
+import com.wd.jnibean.sendstruct.sendwifinetstruct.SetWifiInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,6 +120,30 @@ public class SettingWiFiSettingsActivityTest {
         assertEquals(channel, content(wifi, R.id.asus_wifi_settings_channelset_ll));
         assertEquals(ip, content(wifi, R.id.asus_wifi_settings_ipaddressset_ll));
         assertEquals(hide == 1, wifi.findViewById(R.id.asus_wifi_setting_bangwidth_check).isSelected());
+    }
+
+    @Test
+    public void aSaveThatLeavesHideAloneKeepsTheSsidHidden() {
+        SetWifiInfo hidden = new SetWifiInfo(SideMenu.disk(2203, null));
+        hidden.setIsHideSSID(1);
+        SideMenu.disk(2204, hidden);
+        Activity wifi = openWifi();
+        assertTrue(wifi.findViewById(R.id.asus_wifi_setting_bangwidth_check).isSelected());
+        wifi.findViewById(R.id.asus_wifi_settings_channelset_ll).performClick();
+        Activity channels = SideMenu.follow(wifi);
+        String channel = ((WifiInfo) SideMenu.disk(2203, null)).getChannel() == 6 ? "5" : "6";
+        pick((ListView) channels.findViewById(R.id.asus_wifisetting_channelcontent_list), channel);
+        SideMenu.back(channels);
+        wifi.findViewById(R.id.asus_wifi_settings_save_btn).performClick();
+        SideMenu.okOnLastDialog();
+        Phone.run(1500);
+        assertTrue(wifi.isFinishing());
+
+        wifi = openWifi();
+        WifiInfo after = SideMenu.disk(2203, null);
+        assertEquals(channel, String.valueOf(after.getChannel()));
+        assertEquals(1, after.getHideSsid());
+        assertTrue(wifi.findViewById(R.id.asus_wifi_setting_bangwidth_check).isSelected());
     }
 
     @Test

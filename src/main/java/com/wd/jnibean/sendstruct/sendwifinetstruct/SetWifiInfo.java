@@ -24,8 +24,8 @@ public class SetWifiInfo {
     private SendStandardParam mSendStandardParam = null;
     //数据
     private WifiInfo mWifiInfo = null;
-    //是否隐藏SSID 0否 1是
-    private int mIsHideSSID = 0;
+    //是否隐藏SSID 0否 1是, -1 unchanged
+    private int mIsHideSSID = -1;
 
     /**
      * 是否加密，默认为true
@@ -74,7 +74,7 @@ public class SetWifiInfo {
      */
     public SetWifiInfo(WifiInfo wifiInfo, String IP, int Port){
         this.mWifiInfo = wifiInfo;
-        // Hide SSID is never set by a constructor; it stays 0 (shown) until setIsHideSSID is
+        // Hide SSID is never set by a constructor; it stays -1 (unchanged) until setIsHideSSID is
         // called.
         mSendStandardParam = new SendStandardParam(IP, Port, "protocol.csp", "net", "wifi_ap", "set");
         //默认加密
@@ -89,7 +89,7 @@ public class SetWifiInfo {
     }
 
     /**
-     * Stored as given; only 0 (show) and 1 (hide) are described.
+     * Stored as given: 0 (show), 1 (hide) or -1 (leave as it is).
      */
     public void setIsHideSSID(int isHideSSID){
         this.mIsHideSSID = isHideSSID;
