@@ -754,6 +754,9 @@ public class SettingShareFilesActivity extends Activity implements
                 mListView.setVisibility(View.VISIBLE);
                 adapter = new SettingShareFilesAdapter(ctx, curList);
                 mListView.setAdapter(adapter);
+                // the data source holds the shown folder again: files open and play from it
+                dataSourceOpt.getFileNodeArrayManage().getFileNodeArray().clear();
+                dataSourceOpt.getFileNodeArrayManage().getFileNodeArray().addAll(curList);
             } else {
                 // Only the flag changes for an empty cached level. The empty-folder label and the
                 // list keep the visibility they already had.

@@ -1,5 +1,6 @@
 package com.SelvoTro.settingasus.sharefiles;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +22,8 @@ import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileOpenHandle;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodeopen.FileOpenAddToTop25;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodeopen.FileOpenSetOpenProperty;
+import valsadex.BasicHandleRelated.filesourcemanage.filenodeopen.pop.DownloadFileProgressPop;
+import valsadex.BasicHandleRelated.filesourcemanage.filenodeopen.pop.IDownloadFileProgress;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodewpsopen.OpenFileUseWPS_Operation;
 import valsadex.BasicHandleRelated.logmanage.LogASUS;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
@@ -85,10 +88,26 @@ public class SettingShareFilesOpenHandler {
 			openFileHandler(uri);
 	}
 	
+	// A disk file is downloaded first, with its progress popup, and opened from the local copy.
 	protected void startOpenFile(){
-			Uri uri = Uri.fromFile(new File(mCurrOpenFileNode.acceptFileLocalSavePath()));
-			openFileHandler(uri);
+			downloadFileProgressPop = new DownloadFileProgressPop(((Activity) ctx).getWindow().getDecorView(), iDownloadFileProgress, mCurrOpenFileNode);
+			downloadFileProgressPop.Open_Menu_PopWin();
 	}
+
+	private DownloadFileProgressPop downloadFileProgressPop;
+
+	private IDownloadFileProgress iDownloadFileProgress = new IDownloadFileProgress() {
+		@Override
+		public void downloadFileSuccess(String localPath) {
+			downloadFileProgressPop.Close_Menu_PopWin();
+			openFileHandler(Uri.fromFile(new File(localPath)));
+		}
+
+		@Override
+		public void downloadFileFailed() {
+			downloadFileProgressPop.Close_Menu_PopWin();
+		}
+	};
 	
 	public void selectIntentModeOpen(){
 		// An empty MIME type means the type is unknown, so no app lookup is tried.

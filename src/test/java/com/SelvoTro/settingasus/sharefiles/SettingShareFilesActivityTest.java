@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -160,6 +159,19 @@ public class SettingShareFilesActivityTest {
     }
 
     @Test
+    public void afterASubfolderATapOpensFromTheFolderShown() {
+        Activity share = openShare();
+        tapRow(share, "docs");
+        assertTrue(Phone.runUntil(5000, () -> names(share).equals(Arrays.asList("inner.txt"))));
+        share.findViewById(R.id.top_left_iv).performClick();
+        Intent photo = tapRow(share, "b.jpg");
+        List<FileNode> played = new MediaDataOpt("mediaphoto").queryMediaFileNode();
+        assertEquals(1, played.size());
+        assertEquals(0, photo.getIntExtra("currentindex", -1));
+        assertTrue(played.get(0).getFilePath().endsWith("/Share/b.jpg"));
+    }
+
+    @Test
     public void selectsAndDeletesOneOrAllFromTheDisk() {
         Activity share = openShare();
         popup(share, R.id.top_right_more_iv, R.id.share_pop_select_tv);
@@ -182,7 +194,7 @@ public class SettingShareFilesActivityTest {
     }
 
     @Test
-    public void opensImageInPhotoViewerAndDocumentInOutsideApp() {
+    public void opensImageInPhotoViewerAndDocumentInOutsideApp() throws IOException {
         Activity share = openShare();
         Intent photo = tapRow(share, "b.jpg");
         assertNotNull(photo);
@@ -205,8 +217,8 @@ public class SettingShareFilesActivityTest {
         Intent view = tapRow(share, "c.pdf");
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("cn.wps.moffice_eng", view.getComponent().getPackageName());
-        // the phone's cached copy of the disk file
-        FileNode pdf = (FileNode) list(share).getAdapter().getItem(names(share).indexOf("c.pdf"));
-        assertEquals(Uri.fromFile(new File(pdf.acceptFileLocalSavePath())), view.getData());
+        // the disk file was downloaded: the outside app gets the phone's copy
+        File copy = new File(view.getData().getPath());
+        assertEquals("c.pdf", new String(Files.readAllBytes(copy.toPath())));
     }
 }
