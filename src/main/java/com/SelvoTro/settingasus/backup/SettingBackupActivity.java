@@ -87,8 +87,8 @@ public class SettingBackupActivity extends Activity implements OnClickListener{
 		contactsBackupBtn.setOnClickListener(this);
 		sdCardBackupBtn.setOnClickListener(this);
 		phoneBackupBtn.setOnClickListener(this);
-		// Sets the visibility of the whole row here. The broadcast receiver later toggles only the
-		// name TextView.
+		// Sets the visibility of the whole row here; the broadcast receiver later toggles the same
+		// row.
 		if(!FunctionSwitch.phone_prodouct_line_info.equals(ASUS_666PRODOUCT_INFONAME)&&(isHaveHDD && isHaveSDCard))
 			sdCardBackupLayout.setVisibility(View.VISIBLE);
 		else
@@ -161,9 +161,9 @@ public class SettingBackupActivity extends Activity implements OnClickListener{
 				boolean isHaveSDCard_send=intent.getExtras().getBoolean("ishavesdcard");
 				if(sdCardBackupBtn!=null){
 					if(!FunctionSwitch.phone_prodouct_line_info.equals(ASUS_666PRODOUCT_INFONAME)&&(isHaveHDD_send && isHaveSDCard_send))
-						sdCardBackupBtn.setVisibility(View.VISIBLE);
+						findViewById(R.id.ausu_setting_backup_sdCardbackup_ll).setVisibility(View.VISIBLE);
 					else
-						sdCardBackupBtn.setVisibility(View.GONE);
+						findViewById(R.id.ausu_setting_backup_sdCardbackup_ll).setVisibility(View.GONE);
 				}
 			}
 			

@@ -1,6 +1,7 @@
 package com.SelvoTro.settingasus.backup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,9 @@ import asus.wfd.activities.Phone;
 import asus.wfd.activities.R;
 
 import com.SelvoTro.Language.Strings;
+import com.wd.jni.standin.StandinDisk;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +64,28 @@ public class SettingBackupActivityTest {
         menu.sendBroadcast(new Intent("updata_sdcard_backupstatus").putExtra("ishavehdd", true).putExtra("ishavesdcard", false));
         Phone.run(200);
         assertTrue(!sd.isShown());
+        menu.sendBroadcast(new Intent("updata_sdcard_backupstatus").putExtra("ishavehdd", true).putExtra("ishavesdcard", true));
+        Phone.run(200);
+        assertTrue(sd.isShown());
+    }
+
+    @Test
+    public void sdCardEntryComesBackWithTheCard() throws Exception {
+        Field files = StandinDisk.class.getDeclaredField("mFiles");
+        files.setAccessible(true);
+        Object f = files.get(StandinDisk.getInstance());
+        Field mounted = f.getClass().getDeclaredField("mSdMounted");
+        mounted.setAccessible(true);
+        mounted.setBoolean(f, false);
+        Activity menu;
+        try {
+            menu = openMenu();
+        } finally {
+            // the card is put back
+            mounted.setBoolean(f, true);
+        }
+        View sd = menu.findViewById(R.id.ausu_setting_backup_sdcardbackup_name_tv);
+        assertFalse(sd.isShown());
         menu.sendBroadcast(new Intent("updata_sdcard_backupstatus").putExtra("ishavehdd", true).putExtra("ishavesdcard", true));
         Phone.run(200);
         assertTrue(sd.isShown());
