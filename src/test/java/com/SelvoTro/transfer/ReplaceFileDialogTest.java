@@ -34,17 +34,31 @@ public class ReplaceFileDialogTest {
             Drive.write(mPhone, n, "new " + n);
             Drive.write(mDisk, n, "old " + n);
         }
+        Drive.write(mPhone, "three.txt", "new three.txt");
     }
 
-    /** Uploads both phone files into the disk folder that has them already; returns the transfer screen. */
-    private Activity uploadBoth() {
+    /** Uploads the phone files into the disk folder that has the first two already; returns the transfer screen. */
+    private Activity uploadAll() {
+        return paste(false, mPhone, true, mDisk, "one.txt", "two.txt", "three.txt");
+    }
+
+    /** Copies entries of a folder of the disk or the phone into another folder; returns the transfer screen. */
+    private static Activity paste(boolean fromDisk, File from, boolean toDisk, File to, String... names) {
         Activity home = Phone.homeOnline();
         Activity ex = Drive.explorer(home);
-        Drive.onPhone(ex, mPhone.getName());
-        Drive.select(ex, "one.txt", "two.txt");
+        if (fromDisk) {
+            Drive.onDisk(ex, from.getName());
+        } else {
+            Drive.onPhone(ex, from.getName());
+        }
+        Drive.select(ex, names);
         Drive.copy(ex);
         Activity ex2 = Drive.explorer(home);
-        Drive.onDisk(ex2, mDisk.getName());
+        if (toDisk) {
+            Drive.onDisk(ex2, to.getName());
+        } else {
+            Drive.onPhone(ex2, to.getName());
+        }
         return Drive.paste(ex2);
     }
 
@@ -58,7 +72,7 @@ public class ReplaceFileDialogTest {
 
     @Test
     public void overwriteReplacesOneFileAndSkipKeepsTheOther() throws Exception {
-        Activity transfer = uploadBoth();
+        Activity transfer = uploadAll();
         answer(transfer, R.id.btn_override);
         assertTrue(Drive.status("one.txt", 5));
         answer(transfer, R.id.btn_skip);
@@ -69,7 +83,7 @@ public class ReplaceFileDialogTest {
 
     @Test
     public void overwriteAllAndSkipAllAnswerForTheWholePaste() throws Exception {
-        Activity transfer = uploadBoth();
+        Activity transfer = uploadAll();
         answer(transfer, R.id.btn_override_all);
         assertTrue(Drive.status("one.txt", 5) && Drive.status("two.txt", 5));
         assertNull("no second question", Drive.started(ReplaceFileDialog.class));
@@ -79,12 +93,40 @@ public class ReplaceFileDialogTest {
         for (String n : new String[] {"one.txt", "two.txt"}) {
             Drive.write(mDisk, n, "old " + n);
         }
+        new File(mDisk, "three.txt").delete();
         Drive.freshQueue();
-        transfer = uploadBoth();
+        transfer = uploadAll();
         answer(transfer, R.id.btn_skip_all);
-        Phone.run(3000);
+        assertTrue("the file that did not clash is copied", Phone.runUntil(15000, () -> new File(mDisk, "three.txt").isFile()));
         assertNull("no second question", Drive.started(ReplaceFileDialog.class));
         assertEquals("old one.txt", Drive.read(new File(mDisk, "one.txt")));
         assertEquals("old two.txt", Drive.read(new File(mDisk, "two.txt")));
+        assertEquals("new three.txt", Drive.read(new File(mDisk, "three.txt")));
+    }
+
+    @Test
+    public void skipAllInsideAPastedFolderCopiesTheFilesThatDoNotClash() throws Exception {
+        File src = Drive.folder(Drive.disk(), "Src"), dst = Drive.folder(Drive.phone(), "Dst");
+        Drive.write(new File(src, "Album"), "a.txt", "new a");
+        Drive.write(new File(src, "Album"), "b.txt", "new b");
+        Drive.write(new File(dst, "Album"), "a.txt", "old a");
+        Activity transfer = paste(true, src, false, dst, "Album");
+        answer(transfer, R.id.btn_skip_all); // asked about a.txt: the folder's files go into the one there
+        assertTrue(Drive.status("Album", 5));
+        assertEquals("old a", Drive.read(new File(dst, "Album/a.txt")));
+        assertEquals("new b", Drive.read(new File(dst, "Album/b.txt")));
+    }
+
+    @Test
+    public void overwriteAllReplacesEveryClashOfADiskToDiskPaste() throws Exception {
+        File src = Drive.folder(Drive.disk(), "New");
+        for (String n : new String[] {"one.txt", "two.txt"}) {
+            Drive.write(src, n, "disk " + n);
+        }
+        Activity transfer = paste(true, src, true, mDisk, "one.txt", "two.txt");
+        answer(transfer, R.id.btn_override_all);
+        assertTrue(Drive.status("one.txt", 5) && Drive.status("two.txt", 5));
+        assertEquals("disk one.txt", Drive.read(new File(mDisk, "one.txt")));
+        assertEquals("disk two.txt", Drive.read(new File(mDisk, "two.txt")));
     }
 }

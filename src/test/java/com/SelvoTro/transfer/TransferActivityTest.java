@@ -2,6 +2,7 @@ package com.SelvoTro.transfer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,7 +17,6 @@ import android.widget.TextView;
 import asus.wfd.activities.Phone;
 import asus.wfd.activities.R;
 
-import com.SelvoTro.Language.Strings;
 import com.SelvoTro.dialog.basedialog.BaseButtonDialog;
 import com.SelvoTro.transfer.dialog.ReplaceFileDialog;
 import com.SelvoTro.transfer.view.TransferCompletedContentView;
@@ -182,6 +182,32 @@ public class TransferActivityTest {
     }
 
     @Test
+    public void aResumedDownloadGoesOnWithoutAskingWhileANewOneStillAsks() throws Exception {
+        File d = Drive.folder(Drive.disk(), "Src"), p = Drive.folder(Drive.phone(), "Dst");
+        String text = "0123456789".repeat(100000);
+        Drive.write(d, "big.txt", text);
+        Drive.write(d, "clash.txt", "new");
+        Drive.write(p, "clash.txt", "old");
+        System.setProperty("standin.disk.rate", String.valueOf(256 * 1024));
+        Activity home = Phone.homeOnline();
+        Activity t = paste(home, true, d.getName(), new String[] {"big.txt", "clash.txt"}, false, p.getName());
+        assertTrue(Phone.runUntil(10000, () -> Drive.row("big.txt") != null && Drive.row("big.txt").getProgerss() > 0));
+        // the waiting download (its target exists) and the running one are paused
+        row(tab(t, TransferingContentView.class), "clash.txt").findViewById(R.id.tclrl_imagerl_imagebtn).performClick();
+        row(tab(t, TransferingContentView.class), "big.txt").findViewById(R.id.tclrl_imagerl_imagebtn).performClick();
+        assertTrue(Drive.status("big.txt", 2) && Drive.status("clash.txt", 2));
+        assertTrue(new File(p, "big.txt").length() < text.length());
+        System.clearProperty("standin.disk.rate");
+
+        row(tab(t, TransferingContentView.class), "big.txt").findViewById(R.id.tclrl_imagerl_imagebtn).performClick();
+        row(tab(t, TransferingContentView.class), "clash.txt").findViewById(R.id.tclrl_imagerl_imagebtn).performClick();
+        assertTrue(Drive.status("big.txt", 5));
+        assertEquals(text, Drive.read(new File(p, "big.txt")));
+        assertNotNull("the new download's clash is asked", Drive.started(ReplaceFileDialog.class));
+        assertEquals("old", Drive.read(new File(p, "clash.txt")));
+    }
+
+    @Test
     public void noPermissionAlertFailsTheTaskAndATapRetriesIt() throws Exception {
         File d = Drive.folder(Drive.disk(), "Src"), p = Drive.folder(Drive.phone(), "Gone");
         Drive.write(d, "x.txt", "x");
@@ -196,7 +222,7 @@ public class TransferActivityTest {
         Activity t = Drive.paste(ex2);
         assertTrue(Drive.status("x.txt", 4));
         assertTrue(Phone.runUntil(5000, () -> dialogText() != null));
-        assertEquals(Strings.getString(R.string.Transfer_MSG_File_Operate_Power_Alart, t), dialogText());
+        assertEquals("You do not have permission to write to the destination.", dialogText());
         view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), BaseButtonDialog.class).getCancelBtn().performClick();
         assertNull("the alert closes", dialogText());
         t.findViewById(R.id.transfer_failed_title).performClick();
@@ -225,7 +251,7 @@ public class TransferActivityTest {
         Activity t = paste(home, false, p.getName(), new String[] {"big.bin"}, true, d.getName());
         assertTrue(Drive.status("big.bin", 4));
         assertTrue(Phone.runUntil(5000, () -> dialogText() != null));
-        assertEquals(Strings.getString(R.string.Transfer_MSG_File_Operate_Storage_Local, t), dialogText());
+        assertEquals("Not enough free space at the destination.", dialogText());
         assertEquals(60, Drive.row("big.bin").getErrorCode());
         assertFalse(new File(d, "big.bin").exists());
         new File(p, "big.bin").delete();

@@ -488,9 +488,6 @@ class StandinFiles {
 		if (dst == null || dst.getParentFile() == null || !dst.getParentFile().isDirectory()) {
 			throw new DiskError(StandinDisk.ERR_NOT_FOUND, "no target folder: " + path);
 		}
-		if (dst.exists()) {
-			throw new DiskError(StandinDisk.ERR_NOT_ALLOWED, "target exists: " + path);
-		}
 		checkWrite(dst);
 		return dst;
 	}
@@ -511,9 +508,10 @@ class StandinFiles {
 		File from = existing(src);
 		checkWrite(from);
 		File to = target(dst);
-		if (to.toPath().startsWith(from.toPath())) {
-			throw new DiskError(StandinDisk.ERR_PARAM, "target inside source");
+		if (to.toPath().startsWith(from.toPath()) || from.toPath().startsWith(to.toPath())) {
+			throw new DiskError(StandinDisk.ERR_PARAM, "target and source overlap");
 		}
+		deleteTree(to); // an existing target is replaced, as by a WebDAV MOVE
 		try {
 			Files.move(from.toPath(), to.toPath());
 		} catch (IOException e) {
@@ -535,9 +533,10 @@ class StandinFiles {
 		try {
 			from = existing(src);
 			to = target(dst);
-			if (to.toPath().startsWith(from.toPath())) {
-				throw new DiskError(StandinDisk.ERR_PARAM, "target inside source");
+			if (to.toPath().startsWith(from.toPath()) || from.toPath().startsWith(to.toPath())) {
+				throw new DiskError(StandinDisk.ERR_PARAM, "target and source overlap");
 			}
+			deleteTree(to); // an existing target is replaced, as by a WebDAV COPY
 		} catch (DiskError e) {
 			job.mStatus = 0;
 			throw e;

@@ -255,9 +255,9 @@ public class CopyTaskTransferHandle implements IFinishJudge {
 		// on the task.
 		if(status == 10)
 		{
-			// Replace type 0 (not decided yet) checks for an existing file. Type 1 skips that
-			// check and goes to capacity. Type 2 ends the task through
-			// finishCopyTaskCommandHandle(0). Any other value does nothing, so the chain stops.
+			// Replace type 0 (not decided yet) and 2 (skip) check for an existing file; a skip
+			// ends the task only on a clash. Type 1 skips that check and goes to capacity. Any
+			// other value does nothing, so the chain stops.
 			if(mCurTransferFile.getReplaceType()==0)
 			{
 				judgeDestCopyFileIsExistHandle();
@@ -268,7 +268,7 @@ public class CopyTaskTransferHandle implements IFinishJudge {
 			}
 			else if(mCurTransferFile.getReplaceType()==2)
 			{
-				delegate.finishCopyTaskCommandHandle(0);
+				judgeDestCopyFileIsExistHandle();
 			}
 		}
 		else 

@@ -11,6 +11,7 @@ import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.localmedia.data.operate.OperateLocalMedia;
 import valsadex.BasicHandleRelated.logmanage.LogASUS;
+import valsadex.BasicHandleRelated.transfer.judgeenum.JudgeType;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
 
 import java.io.File;
@@ -49,6 +50,16 @@ public class DownloadTaskTransferHandle extends FileCopyTaskTransferHandle imple
             taskType = 2111;
         }
         wifiDJniDaoImpl.cancelTask(this, taskType, TRANSFER_TASK_DOWNLOAD_TASK_COMMANDID);
+    }
+
+    /**
+     * A resumed download that has already written a part finds its own unfinished file at the
+     * target: that is no clash.
+     */
+    @Override
+    public void finishDestCopyFileIsExistJudgeHandle(JudgeType judgeType, int status) {
+        boolean resumed = mCurTransferFile.getOperateType() == 2 && mCurTransferFile.getProgerss() > 0;
+        super.finishDestCopyFileIsExistJudgeHandle(judgeType, resumed ? 10 : status);
     }
 
     private void downloadTaskFinishHandle(int result) {
