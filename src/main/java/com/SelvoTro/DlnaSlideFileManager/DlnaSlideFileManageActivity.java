@@ -50,6 +50,7 @@ public class DlnaSlideFileManageActivity extends DlnaSlideTabBarActivity
 		if (Build.VERSION.SDK_INT >= 19)
 		{
 			UtilTools.setTranslucentStatus(this, true);
+			findViewById(R.id.layout).setPadding(0, UtilTools.getStatusBarHeight(this), 0, 0);
 		}
 
 		// The tint manager must exist before initChildViewContentInfo, because setNavTitle sets

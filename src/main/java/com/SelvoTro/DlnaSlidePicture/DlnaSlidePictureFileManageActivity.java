@@ -42,6 +42,7 @@ public class DlnaSlidePictureFileManageActivity  extends DlnaSlideTabBarActivity
 		// version.
 		if (Build.VERSION.SDK_INT >= 19) {
 			UtilTools.setTranslucentStatus(this,true);
+			findViewById(R.id.layout).setPadding(0, UtilTools.getStatusBarHeight(this), 0, 0);
 		}
 		SystemBarTintManager tintManager = new SystemBarTintManager(this);
 		tintManager.setStatusBarTintEnabled(true);

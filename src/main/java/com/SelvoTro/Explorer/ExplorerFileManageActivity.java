@@ -53,6 +53,7 @@ public class ExplorerFileManageActivity extends TabBarActivity{
 		
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			UtilTools.setTranslucentStatus(this, true);
+			findViewById(R.id.layout).setPadding(0, UtilTools.getStatusBarHeight(this), 0, 0);
 		}
 		// The status bar tint depends on the translucent status set just above, which is only
 		// applied on KitKat and later.

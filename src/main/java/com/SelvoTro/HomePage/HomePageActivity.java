@@ -320,6 +320,9 @@ public class HomePageActivity extends FragmentActivity {
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setTintColor(getResources().getColor(R.color.homepage_topandbottom_bg));
+            isInitStatus = false;
+            ((RelativeLayout) findViewById(R.id.activity_homepage_rl)).setPadding(
+                    0, UtilTools.getStatusBarHeight(this), 0, 0);
         }
     }
 
@@ -365,9 +368,8 @@ public class HomePageActivity extends FragmentActivity {
         // 沉浸式状态栏设置View的Padding
         if (Build.VERSION.SDK_INT >= 19) {
             isInitStatus = false;
-            // Only this path sets the status-bar padding and clears isInitStatus. After a rotation
-            // the new layout must leave room for the translucent status bar that initStatusBar
-            // enabled in onCreate.
+            // After a rotation the new layout must leave room for the translucent status bar that
+            // initStatusBar enabled in onCreate.
             RelativeLayout contentLayout = (RelativeLayout) findViewById(R.id.activity_homepage_rl);
             contentLayout.setPadding(
                     0, UtilTools.getStatusBarHeight(this), 0, 0);

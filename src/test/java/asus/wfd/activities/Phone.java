@@ -161,6 +161,14 @@ public final class Phone {
         return null;
     }
 
+    /** Whether the view's top is at or below the bottom of the status-bar view that the tint library adds last to the window. */
+    public static boolean belowStatusBar(Activity a, View v) {
+        ViewGroup decor = (ViewGroup) a.getWindow().getDecorView();
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[1] >= decor.getChildAt(decor.getChildCount() - 1).getBottom();
+    }
+
     /** Writes a PNG of the screen to target/screens/name.png. */
     public static File snap(Activity a, String name) throws Exception {
         View root = a.getWindow().getDecorView().getRootView();

@@ -72,6 +72,19 @@ public class MediaLibraryTest {
         return Media.shownList(a.getWindow().getDecorView());
     }
 
+    private static final int[] TILES = {R.id.main_centre_music_rl, R.id.main_centre_video_rl, R.id.main_centre_photo_rl, R.id.main_centre_documents_ll};
+
+    @Test
+    public void eachLibraryShowsItsBackButtonBelowTheStatusBar() {
+        Activity home = Phone.homeOnline();
+        for (int tile : TILES) {
+            home.findViewById(tile).performClick();
+            Activity library = Phone.follow(home);
+            assertTrue(library.getResources().getResourceEntryName(tile),
+                    Phone.belowStatusBar(library, library.findViewById(R.id.dlna_topbar_back_bt)));
+        }
+    }
+
     @Test
     public void pullBringsTheNextPageAndTheDialogPicksListOrGrid() throws Exception {
         File dir = Media.diskFolder("Music");

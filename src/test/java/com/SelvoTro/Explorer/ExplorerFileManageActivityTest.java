@@ -54,6 +54,12 @@ public class ExplorerFileManageActivityTest {
     }
 
     @Test
+    public void backButtonShowsBelowTheStatusBar() {
+        Activity ex = ExplorerScreen.open();
+        assertTrue(Phone.belowStatusBar(ex, ex.findViewById(R.id.dlna_topbar_back_bt)));
+    }
+
+    @Test
     public void phoneStorageListsFoldersFirstByNameAndBackGoesUp() throws Exception {
         File top = phoneDir("Browse");
         ExplorerScreen.write(top, "b.txt", "b");

@@ -96,6 +96,16 @@ public class HomePageActivityTest {
     }
 
     @Test
+    public void topBarAndSideMenuShowBelowTheStatusBar() {
+        Phone.onDiskWifi();
+        Activity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        assertTrue("the title bar", Phone.belowStatusBar(home, home.findViewById(R.id.main_top_ll)));
+        home.findViewById(R.id.homepage_topbar_title).performClick();
+        Phone.run(1500);
+        assertTrue("the side menu's first entry", Phone.belowStatusBar(home, home.findViewById(R.id.connect_layout)));
+    }
+
+    @Test
     public void qrLoginIconsTitleAndBackAct() {
         Phone.onDiskWifi();
         RegistDeviceUserInfoInStance.getInstance().setDeviceStatus(2);
