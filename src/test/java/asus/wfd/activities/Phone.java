@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -167,6 +168,26 @@ public final class Phone {
         int[] at = new int[2];
         v.getLocationOnScreen(at);
         return at[1] >= decor.getChildAt(decor.getChildCount() - 1).getBottom();
+    }
+
+    /** The colour of the view's background placeholder in its current state. */
+    public static int backgroundColor(View v) {
+        return ((BitmapDrawable) v.getBackground().getCurrent()).getBitmap().getPixel(0, 0);
+    }
+
+    /** Contrast ratio (1 to 21, as WCAG counts it) of the view's text on its background placeholder. */
+    public static double contrast(TextView v) {
+        double a = luminance(v.getCurrentTextColor()), b = luminance(backgroundColor(v));
+        return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
+    }
+
+    private static double luminance(int c) {
+        double l = 0, w[] = {0.2126, 0.7152, 0.0722};
+        for (int i = 0; i < 3; i++) {
+            double s = ((c >> (16 - 8 * i)) & 0xff) / 255.0;
+            l += w[i] * (s <= 0.03928 ? s / 12.92 : Math.pow((s + 0.055) / 1.055, 2.4));
+        }
+        return l;
     }
 
     /** Writes a PNG of the screen to target/screens/name.png. */

@@ -2,6 +2,7 @@ package com.SelvoTro.DlnaSlideFileManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import asus.wfd.activities.Phone;
 import asus.wfd.activities.R;
@@ -82,6 +84,19 @@ public class MediaLibraryTest {
             Activity library = Phone.follow(home);
             assertTrue(library.getResources().getResourceEntryName(tile),
                     Phone.belowStatusBar(library, library.findViewById(R.id.dlna_topbar_back_bt)));
+        }
+    }
+
+    @Test
+    public void eachLibrarysUnselectedTabTitleReadsOnItsBackground() {
+        Activity home = Phone.homeOnline();
+        for (int tile : TILES) {
+            home.findViewById(tile).performClick();
+            Activity library = Phone.follow(home);
+            TextView disk = library.findViewById(R.id.tabbarview_bottom_device_tv), phone = library.findViewById(R.id.tabbarview_bottom_local_tv);
+            String name = library.getResources().getResourceEntryName(tile);
+            assertTrue(name, disk.isSelected() && !phone.isSelected() && Phone.contrast(phone) >= 3);
+            assertNotEquals(name, Phone.backgroundColor(disk), Phone.backgroundColor(phone));
         }
     }
 

@@ -2,6 +2,7 @@ package com.SelvoTro.Explorer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import asus.wfd.activities.Phone;
 import asus.wfd.activities.R;
@@ -57,6 +59,15 @@ public class ExplorerFileManageActivityTest {
     public void backButtonShowsBelowTheStatusBar() {
         Activity ex = ExplorerScreen.open();
         assertTrue(Phone.belowStatusBar(ex, ex.findViewById(R.id.dlna_topbar_back_bt)));
+    }
+
+    @Test
+    public void unselectedTabsTitleReadsOnItsBackground() {
+        Activity ex = ExplorerScreen.open();
+        TextView disk = ex.findViewById(R.id.tabbarview_bottom_device_tv), phone = ex.findViewById(R.id.tabbarview_bottom_local_tv);
+        assertTrue(disk.isSelected() && !phone.isSelected());
+        assertTrue(Phone.contrast(phone) >= 3);
+        assertNotEquals(Phone.backgroundColor(disk), Phone.backgroundColor(phone));
     }
 
     @Test
