@@ -2,6 +2,7 @@ package com.SelvoTro.transfer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import asus.wfd.activities.Phone;
 import asus.wfd.activities.R;
 
+import com.SelvoTro.Explorer.ShowFileListView.ExplorerFileListShowView;
 import com.SelvoTro.Language.Strings;
 import com.SelvoTro.dialog.basedialog.BaseButtonDialog;
 import com.SelvoTro.transfer.dialog.ReplaceFileDialog;
@@ -151,6 +153,16 @@ public class TransferActivityTest {
         confirm();
         assertTrue(shown(tab(t, TransferCompletedContentView.class)).isEmpty());
         assertTrue(Drive.rows().isEmpty());
+    }
+
+    @Test
+    public void selectedTabsTitleReadsOnItsBackground() {
+        Activity ex = Drive.explorer(Phone.homeOnline());
+        ex.findViewById(ExplorerFileListShowView.HANDLER_MESSAGE_TOOLBAR_DOWNLOAD_COMMAND).performClick();
+        Activity t = Drive.started(TransferActivity.class);
+        TextView on = t.findViewById(R.id.transfering_title), off = t.findViewById(R.id.transfer_completed_title);
+        assertTrue(Phone.contrast(on) >= 3);
+        assertNotEquals(Phone.backgroundColor(on), Phone.backgroundColor(off));
     }
 
     @Test
