@@ -513,17 +513,16 @@ public class DeviceRegisterHandler {
             LogASUS.writeMsg(this, 2, "Search Device And Select Device To Register, vListDevieSize = " +
                     nCount + ", bNeedResearchDevice =" + mIsNeedResearchDevice + "  __registerDeviceHandle__");
 
-            // A new search is started only the first time after a reset or wifi change and only
-            // when the list is empty; afterwards the existing list is used, because the flag is
-            // cleared right below.
+            // A new search is started while the list is empty after a reset or wifi change; the
+            // flag is cleared only once a found list is used, so a search that found nothing
+            // (another network, before a NFC or QR code join) does not use it up.
             if (mIsNeedResearchDevice && nCount == 0) {
                 // 开始搜索设备
                 startSearchDeviceThread();
             } else {
                 inquireSearchDeviceList();
+                mIsNeedResearchDevice = false;
             }
-
-            mIsNeedResearchDevice = false;
         }
     }
 

@@ -25,10 +25,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.SelvoTro.HomePage.HomePageActivity;
+import com.SelvoTro.initframe.InitFrameActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -70,6 +72,22 @@ public final class Phone {
             throw new AssertionError("no login to the stand-in disk");
         }
         return home;
+    }
+
+    /** A new user's first start from the launcher: the permissions granted, the guide read to its end; the home page. */
+    public static ActivityController<HomePageActivity> firstStart() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Activity init = Robolectric.buildActivity(InitFrameActivity.class, launch).setup().get();
+        ShadowActivity.PermissionsRequest ask = shadowOf(init).getLastRequestedPermission();
+        shadowOf(app()).grantPermissions(ask.requestedPermissions);
+        init.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[ask.requestedPermissions.length]);
+        run(300);
+        Activity guide = follow(init);
+        for (int page = 0; page < 4; page++) {
+            guide.findViewById(R.id.welcome_nextorplay_tvbtn).performClick();
+            run(200);
+        }
+        return Robolectric.buildActivity(HomePageActivity.class, shadowOf(guide).getNextStartedActivity()).setup();
     }
 
     /** Runs the main looper and lets the app's threads and the stand-in disk work for the given time. */

@@ -20,13 +20,12 @@ import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
 
 import asus.wfd.activities.Phone;
+import asus.wfd.activities.R;
 
 import com.SelvoTro.HomePage.HomePageActivity;
+import com.SelvoTro.dialog.ConnectWifiDialog;
 import com.SelvoTro.initframe.InitFrameActivity;
 import com.SelvoTro.wifimanager.ExternalConnectActivityNew;
-import com.wd.jni.standin.StandinDisk;
-import com.wd.jnibean.registerinfo.ConnectMode;
-import com.wd.jnibean.registerinfo.RegisterInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.nio.charset.StandardCharsets;
@@ -81,11 +81,11 @@ public class WifiConnectHandlerTest {
 
     @Test
     public void tagJoinsTheDiskWifiAndTheHomePageLogsIn() {
+        // A new user starts the app on another network: the disk does not answer the search.
         WifiManager wm = onOtherWifi();
-        StandinDisk.getInstance().unregister(new RegisterInfo("SN0000000001", "127.0.0.1", "admin", "",
-                new ConnectMode(1, 0, 0), 0, 2L, 10000L));
-        RegistDeviceUserInfoInStance.getInstance().setDeviceStatus(2);
-        ActivityController<HomePageActivity> home = Robolectric.buildActivity(HomePageActivity.class).setup();
+        ActivityController<HomePageActivity> home = Phone.firstStart();
+        assertTrue("no disk found", Phone.runUntil(10000, () -> ShadowDialog.getLatestDialog() instanceof ConnectWifiDialog));
+        ShadowDialog.getLatestDialog().findViewById(R.id.basedialog_cancelbtn).performClick();
 
         Intent next = read(tag(NdefRecord.createTextRecord("en", "1;WPA;" + SSID + ";secret12")));
         Activity join = Phone.start(next);
@@ -108,13 +108,14 @@ public class WifiConnectHandlerTest {
         shadowOf(info).setSSID("\"" + SSID + "\"");
         shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
         shadowOf(wm).setConnectionInfo(info);
-        ConnectivityManager cm = (ConnectivityManager) Phone.app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf((ConnectivityManager) Phone.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
         join.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        join.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi));
         assertTrue("the join screen ends", Phone.runUntil(5000, join::isFinishing));
 
-        // Back on the home page the app logs in to the disk.
+        // Back on the home page the app searches, finds the disk and logs in.
         home.pause().resume();
         assertTrue("logged in after the join",
                 Phone.runUntil(20000, () -> RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 1));

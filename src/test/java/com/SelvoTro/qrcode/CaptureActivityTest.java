@@ -25,6 +25,7 @@ import asus.wfd.activities.R;
 import com.SelvoTro.HomePage.HomePageActivity;
 import com.SelvoTro.Language.Strings;
 import com.SelvoTro.Login.LoginActivityTest;
+import com.SelvoTro.dialog.ConnectWifiDialog;
 import com.SelvoTro.wifimanager.ExternalConnectActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,6 +93,7 @@ public class CaptureActivityTest {
 
     /** The phone is on another network, and the disk's network is in range. */
     private static WifiManager onOtherWifi() {
+        Phone.onDiskWifi();
         WifiManager wm = (WifiManager) Phone.app().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wm.getConnectionInfo();
         shadowOf(info).setSSID("Cafe");
@@ -128,8 +131,7 @@ public class CaptureActivityTest {
     }
 
     /** The home page's QR icon opens the scanner. */
-    private static Activity scanFromHome() {
-        Activity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+    private static Activity scanFromHome(Activity home) {
         home.findViewById(R.id.main_bottom_ll_qrcode).performClick();
         Activity scanner = Phone.follow(home);
         assertTrue(scanner instanceof CaptureActivity);
@@ -138,10 +140,13 @@ public class CaptureActivityTest {
 
     @Test
     public void scannedDiskWifiCodeJoinsTheWifiAndLogsIn() throws Exception {
-        LoginActivityTest.diskFoundOffline();
+        // A new user starts the app on another network: the disk does not answer the search.
         WifiManager wm = onOtherWifi();
         phoneHasCamera();
-        Activity scanner = scanFromHome();
+        Activity home = Phone.firstStart().get();
+        assertTrue("no disk found", Phone.runUntil(10000, () -> ShadowDialog.getLatestDialog() instanceof ConnectWifiDialog));
+        ShadowDialog.getLatestDialog().findViewById(R.id.basedialog_cancelbtn).performClick();
+        Activity scanner = scanFromHome(home);
 
         show(scanner, frame("WIFI:S:" + SSID + ";T:WPA;P:secret12;;"));
         assertTrue("a read code ends the scanner", scanner.isFinishing());
@@ -159,7 +164,7 @@ public class CaptureActivityTest {
         assertTrue("the join screen ends", Phone.runUntil(5000, join::isFinishing));
         assertEquals(Strings.getString(R.string.WifiManager_MSG_Connect_Success, join),
                 ShadowToast.getTextOfLatestToast());
-        assertTrue("the app logs in to the disk",
+        assertTrue("the app searches, finds the disk and logs in",
                 Phone.runUntil(20000, () -> RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 1));
     }
 
@@ -168,7 +173,7 @@ public class CaptureActivityTest {
         LoginActivityTest.diskFoundOffline();
         WifiManager wm = onOtherWifi();
         phoneHasCamera();
-        Activity scanner = scanFromHome();
+        Activity scanner = scanFromHome(Robolectric.buildActivity(HomePageActivity.class).setup().get());
 
         // A frame without a code, a web link and a device code (remote access is off in this
         // build): the scanner goes on.

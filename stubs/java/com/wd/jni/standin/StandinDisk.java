@@ -1,11 +1,16 @@
 package com.wd.jni.standin;
 
+import android.content.Context;
+import android.net.wifi.WifiManager;
+
 import com.wd.jnibean.DeviceInfo;
 import com.wd.jnibean.registerinfo.RegisterInfo;
 import com.wd.jnibean.taskreceive.RecErrorInfo;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
 import com.wd.vendor.DeviceVendor;
+
+import valsadex.BasicHandleRelated.application.WDApplication;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -17,7 +22,7 @@ import java.util.function.BiConsumer;
 /**
  * Stand-in for the Wi-Fi disk itself. Its files live in a folder of this machine, its settings
  * in memory from plain defaults; each command of the communication library is answered from
- * them. Settings (system properties): standin.disk.dir (folder, default target/standin-disk),
+ * them; a search reaches it only from a phone on its own Wi-Fi. Settings (system properties): standin.disk.dir (folder, default target/standin-disk),
  * standin.disk.ip (its address, default 127.0.0.1), standin.disk.port (its web server port,
  * default 80), standin.disk.newfirmware (the firmware its update server offers, default: the
  * installed 1.0.0, so no update).
@@ -110,9 +115,9 @@ public class StandinDisk {
 		return DeviceVendor.DEVICEVENDOR != null ? DeviceVendor.DEVICEVENDOR : "";
 	}
 
-	/** The disk's answer to a search message, or null while it is off. */
+	/** The disk's answer to a search message, or null while it is off or the phone is on another network. */
 	synchronized DeviceInfo getSearchAnswer() {
-		if (!mPoweredOn) {
+		if (!mPoweredOn || !phoneOnDiskWifi()) {
 			return null;
 		}
 		DeviceInfo info = new DeviceInfo();
@@ -125,6 +130,13 @@ public class StandinDisk {
 		info.setmDType(mTypeLine);
 		info.setmCurOpt(0);
 		return info;
+	}
+
+	/** A search message goes out on the phone's Wi-Fi: it reaches the disk only on the disk's own network. */
+	private boolean phoneOnDiskWifi() {
+		WifiManager wm = (WifiManager) WDApplication.getInstance().getSystemService(Context.WIFI_SERVICE);
+		String ssid = wm.getConnectionInfo() == null ? "" : String.valueOf(wm.getConnectionInfo().getSSID()).replace("\"", "");
+		return ssid.equals(mSettings.mWifi.getSSID()) || ssid.equals(mSettings.mWifi5g.getSSID());
 	}
 
 	public synchronized void setStatusListener(BiConsumer<String, Integer> listener) {

@@ -128,8 +128,8 @@ public class WifiChangeReceiverTest {
         join.finish();
         Phone.run(100);
 
-        // Straight on to another network: offline at once, then a search and a new login (the
-        // disk answers there too).
+        // Straight on to another network: offline at once, then a search and a new login (at the
+        // remembered address: the disk does not answer a search there).
         wifiJoined("Cafe");
         assertEquals(2, status());
         assertTrue("the app logs in again on the new network", Phone.runUntil(20000, () -> status() == 1));
