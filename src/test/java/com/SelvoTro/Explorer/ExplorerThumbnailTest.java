@@ -34,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import valsadex.BasicHandleRelated.common.utils.AppPathInfo;
+import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.AdapterType;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 
 /**
@@ -198,6 +199,26 @@ public class ExplorerThumbnailTest {
         assertTrue(new File(node(ex, "clip.mp4").acceptFileDefaultThumbLocalSavePath()).isFile());
         assertShows(ex, "pic.jpg", R.id.explore_filelist_grid_thumb, PICTURE);
         assertShows(ex, "song.mp3", R.id.explore_filelist_grid_thumb, COVER);
+    }
+
+    @Test
+    public void foldersAndDocumentsKeepTheirTypeIconInListAndGrid() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "Icons");
+        new File(dir, "Sub").mkdirs();
+        save(dir, "notes.txt", "n".getBytes("UTF-8"));
+        for (int style : new int[] {101, 102}) {
+            Phone.app().getSharedPreferences("set_current_show_style", 0).edit().putInt("explorer_show_style_view", style).commit();
+            Activity ex = ExplorerScreen.open();
+            ExplorerScreen.tab(ex, true);
+            ExplorerScreen.tap(ex, "SD Card");
+            ExplorerScreen.tap(ex, "Icons");
+            int thumb = style == 101 ? R.id.item_thumb : R.id.explore_filelist_grid_thumb;
+            for (String name : new String[] {"Sub", "notes.txt"}) {
+                View row = ExplorerScreen.row(ExplorerScreen.list(ex), ExplorerScreen.names(ex).indexOf(name));
+                Drawable icon = ex.getDrawable(AdapterType.getPicID(node(ex, name).getFileTypeMarked()));
+                assertEquals(name, icon.getConstantState(), ((ImageView) row.findViewById(thumb)).getDrawable().getConstantState());
+            }
+        }
     }
 
     @Test

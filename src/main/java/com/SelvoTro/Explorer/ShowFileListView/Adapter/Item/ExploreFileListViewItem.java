@@ -246,8 +246,8 @@ public class ExploreFileListViewItem extends FileListViewItem
 	 */
 	private void loadMediaThumb(FileNode fileNode) 
 	{
-		// When no thumbnail applies, the empty path is still passed to ImageLoader so it resets
-		// any earlier request on this view.
+		// When no thumbnail applies, only the earlier request on this reused view is cancelled,
+		// so the type icon set by updateItemImage stays.
 		String filePath = "";
 		if (AdapterType.isNeedLoadThumb(fileNode.getFileTypeMarked())) 
 		{
@@ -268,7 +268,10 @@ public class ExploreFileListViewItem extends FileListViewItem
 			}
 		}
 
-		ImageLoader.getInstance().displayImage(filePath, mThumbImage, WDApplication.getInstance().getOptions());
+		if (filePath.equals(""))
+			ImageLoader.getInstance().cancelDisplayTask(mThumbImage);
+		else
+			ImageLoader.getInstance().displayImage(filePath, mThumbImage, WDApplication.getInstance().getOptions());
 	}
 
 }

@@ -128,8 +128,8 @@ public class ExploreGridListViewItem extends GridListViewItem
 	 */
 	private void loadMediaThumb(FileNode fileNode) 
 	{
-		// An empty path is still handed to ImageLoader, which replaces any pending load for this
-		// recycled cell.
+		// When no thumbnail applies, only the earlier request on this reused view is cancelled,
+		// so the type icon set by updateItemImage stays.
 		String filePath = "";
 		if (AdapterType.isNeedLoadThumb(fileNode.getFileTypeMarked())) 
 		{
@@ -150,7 +150,10 @@ public class ExploreGridListViewItem extends GridListViewItem
 			}
 		}
 
-		ImageLoader.getInstance().displayImage(filePath, mThumbImage, WDApplication.getInstance().getOptions());
+		if (filePath.equals(""))
+			ImageLoader.getInstance().cancelDisplayTask(mThumbImage);
+		else
+			ImageLoader.getInstance().displayImage(filePath, mThumbImage, WDApplication.getInstance().getOptions());
 	}
 
 }
