@@ -197,8 +197,10 @@ public class ExplorerFileManageActivityTest {
 
     @Test
     public void badOrTakenNamesAreRefusedWithTheirMessage() throws Exception {
-        File top = phoneDir("Names");
+        File top = phoneDir("Sp ace");
         new File(top, "taken").mkdirs();
+        ExplorerScreen.write(top, "p.txt", "p");
+        ExplorerScreen.write(top, "q.txt", "q");
         File disk = ExplorerScreen.diskDir("DiskNames");
         new File(disk, "taken").mkdirs();
         Activity ex = ExplorerScreen.open();
@@ -210,7 +212,7 @@ public class ExplorerFileManageActivityTest {
         assertEquals("Could not create the folder.", ShadowToast.getTextOfLatestToast());
         ExplorerScreen.tab(ex, true);
         ExplorerScreen.tap(ex, "SD Card");
-        ExplorerScreen.tap(ex, "Names");
+        ExplorerScreen.tap(ex, "Sp ace");
         ExplorerScreen.action(ex, 1);
         ExplorerScreen.enterName(".dot");
         assertEquals("The name is not valid.", ShadowToast.getTextOfLatestToast());
@@ -220,7 +222,13 @@ public class ExplorerFileManageActivityTest {
         ExplorerScreen.action(ex, 1);
         ExplorerScreen.enterName("taken");
         assertEquals("An item with this name already exists.", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("taken"), Arrays.asList(top.list()));
+        ShadowToast.reset();
+        ExplorerScreen.tick(ex, "p.txt");
+        ExplorerScreen.action(ex, 5);
+        ExplorerScreen.enterName("q.txt");
+        assertEquals("An item with this name already exists.", ShadowToast.getTextOfLatestToast());
+        assertEquals("q", new String(Files.readAllBytes(new File(top, "q.txt").toPath()), "UTF-8"));
+        assertEquals(Arrays.asList("taken", "p.txt", "q.txt"), ExplorerScreen.names(ex));
         assertEquals(Arrays.asList("taken"), Arrays.asList(disk.list()));
     }
 
@@ -247,13 +255,14 @@ public class ExplorerFileManageActivityTest {
 
     @Test
     public void shareOffersEmailForAFileAndStartsTheMailIntent() throws Exception {
-        File top = phoneDir("ShareDir");
-        ExplorerScreen.write(top, "doc.txt", "d");
+        File top = phoneDir("Share Dir");
+        ExplorerScreen.write(top, "doc 1.txt", "d");
+        ExplorerScreen.write(top, "beach 1.jpg", "j");
         Activity ex = ExplorerScreen.open();
         ExplorerScreen.tab(ex, true);
         ExplorerScreen.tap(ex, "SD Card");
-        ExplorerScreen.tap(ex, "ShareDir");
-        ExplorerScreen.tick(ex, "doc.txt");
+        ExplorerScreen.tap(ex, "Share Dir");
+        ExplorerScreen.tick(ex, "doc 1.txt");
         ExplorerScreen.toolbar(ex, 21);
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.GridView grid = d.findViewById(R.id.popup_share_rl_gv);
@@ -267,7 +276,23 @@ public class ExplorerFileManageActivityTest {
         Phone.run(500);
         Intent mail = ExplorerScreen.started().get(0);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
-        assertEquals(new File(top, "doc.txt").getPath(), ((android.net.Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals(new File(top, "doc 1.txt").getPath(), ((android.net.Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+
+        // a picture goes to the phone's Facebook app
+        android.content.pm.ResolveInfo facebook = new android.content.pm.ResolveInfo();
+        facebook.activityInfo = new android.content.pm.ActivityInfo();
+        facebook.activityInfo.packageName = "com.facebook.katana";
+        facebook.activityInfo.name = "com.facebook.katana.ShareActivity";
+        shadowOf(Phone.app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/*"), facebook);
+        ExplorerScreen.tick(ex, "doc 1.txt");
+        ExplorerScreen.tick(ex, "beach 1.jpg");
+        ExplorerScreen.toolbar(ex, 21);
+        grid = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.popup_share_rl_gv);
+        grid.performItemClick(ExplorerScreen.row(grid, 0), 0, 0);
+        Phone.run(500);
+        Intent post = ExplorerScreen.started().get(0);
+        assertEquals("com.facebook.katana", post.getPackage());
+        assertEquals(new File(top, "beach 1.jpg").getPath(), ((android.net.Uri) post.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
     }
 
     @Test

@@ -195,7 +195,7 @@ public class ShareFileHandle implements IShareFileHandle,IFinishShareHandle
 	public void shareToFacebook()
 	{
 		showProgressBar(true);
-		shareToFacebook(fileNode.getFilePath());
+		shareToFacebook(UtilTools.getUTF8CodeInfoFromURL(fileNode.getFilePath()));
 	}
 
 	@Override
@@ -203,7 +203,7 @@ public class ShareFileHandle implements IShareFileHandle,IFinishShareHandle
 	{
 		showProgressBar(true);
 		try {
-			shareToEmail(fileNode.getFilePath());
+			shareToEmail(UtilTools.getUTF8CodeInfoFromURL(fileNode.getFilePath()));
 		} catch (Exception e) {
 			LogASUS.writeMsg(e);
 		}

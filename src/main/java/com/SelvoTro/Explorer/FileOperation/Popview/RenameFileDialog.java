@@ -218,7 +218,7 @@ public class RenameFileDialog extends Dialog implements TextWatcher, IRecallHand
 	private boolean okTypeHandleLocal() {
 		dialogDismiss();
 		boolean isNotExist = true;
-		File newFile = new File(oldFilePath + "/" + fnameStr);
+		File newFile = new File(UtilTools.getUTF8CodeInfoFromURL(oldFilePath) + "/" + fnameStr);
 		if (newFile.exists()) {
 			mErrorMsg = Strings.getString(
 					R.string.Explorer_MSG_File_Operate_File_Exist, context);
