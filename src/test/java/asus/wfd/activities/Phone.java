@@ -69,7 +69,8 @@ public final class Phone {
         if (RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() != 1) {
             MainFrameHandleInstance.getInstance().beginAutoRegisterDeviceHandle();
         }
-        if (!runUntil(20000, () -> RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 1)) {
+        if (!runUntil(20000, () -> RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 1
+                && RegistDeviceUserInfoInStance.getInstance().getCurShowStatus() == 1)) { // the home page shows the online view
             throw new AssertionError("no login to the stand-in disk");
         }
         return home;

@@ -94,7 +94,7 @@ public class MediaLibraryTest {
     }
 
     @Test
-    public void eachLibrarysUnselectedTabTitleReadsOnItsBackground() {
+    public void eachLibrarysTabTitlesReadOnTheirBackgrounds() {
         Activity home = Phone.homeOnline();
         for (int tile : TILES) {
             home.findViewById(tile).performClick();
@@ -103,6 +103,8 @@ public class MediaLibraryTest {
             String name = library.getResources().getResourceEntryName(tile);
             assertTrue(name, disk.isSelected() && !phone.isSelected() && Phone.contrast(phone) >= 3);
             assertNotEquals(name, Phone.backgroundColor(disk), Phone.backgroundColor(phone));
+            TextView all = library.findViewById(R.id.dlna_slide_title_allfiles); // the music library's selected top title
+            assertTrue(name, all == null || Phone.contrast(all) >= 3);
         }
     }
 
