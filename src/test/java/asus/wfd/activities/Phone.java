@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
@@ -23,6 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import com.SelvoTro.HomePage.HomePageActivity;
@@ -59,6 +61,22 @@ public final class Phone {
         WifiInfo info = wm.getConnectionInfo();
         shadowOf(info).setSSID(System.getProperty("standin.ssid", "WiFiDisk"));
         shadowOf(wm).setConnectionInfo(info);
+    }
+
+    /** The phone is on another network, and the disk's network is in range. */
+    public static WifiManager onOtherWifi() {
+        onDiskWifi();
+        WifiManager wm = (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wm.getConnectionInfo();
+        shadowOf(info).setSSID("Cafe");
+        shadowOf(wm).setConnectionInfo(info);
+        ScanResult disk = new ScanResult();
+        disk.SSID = System.getProperty("standin.ssid", "WiFiDisk");
+        disk.BSSID = "02:00:00:00:00:01";
+        disk.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        disk.level = -40;
+        shadowOf(wm).setScanResults(Collections.singletonList(disk));
+        return wm;
     }
 
     /** Starts the home page on the disk's Wi-Fi and waits until the app has logged in to the disk. */

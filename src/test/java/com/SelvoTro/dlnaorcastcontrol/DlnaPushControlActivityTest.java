@@ -3,55 +3,24 @@ package com.SelvoTro.dlnaorcastcontrol;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import asus.wfd.activities.Phone;
 import asus.wfd.activities.R;
 
-import com.SelvoTro.AudioPlayer.MusicPlayerActivity;
-import com.SelvoTro.DlnaSlideBaseframe.Media;
 import com.SelvoTro.google.cast.refplayer.GoogleTvStickPushControlActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Pushing the playing disk song to the renderer that the disk sees, from the music player's push button. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DlnaPushControlActivityTest {
-
-    private static Activity openPlayer() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        Media.phoneFolder("Music");
-        Media.mp3(Media.diskFolder("Music"), "alpha.mp3", "Alpha", "Ann", "First");
-        Activity home = Phone.homeOnline();
-        home.findViewById(R.id.main_centre_music_rl).performClick();
-        Activity library = Phone.follow(home);
-        Phone.run(500);
-        Media.tapRow(library, "WiFi Disk", 0);
-        Phone.run(500);
-        Activity player = Phone.follow(library);
-        assertTrue(player instanceof MusicPlayerActivity);
-        Phone.run(1000);
-
-        return player;
-    }
-
-    private static Activity pushAs(Activity player, int kind) {
-        player.findViewById(R.id.top_tool_tv_bt).performClick();
-        Phone.run(300);
-        ListView rows = shadowOf(Phone.app()).getLatestPopupWindow().getContentView().findViewById(R.id.google_dlna_list);
-        rows.performItemClick(rows.getChildAt(kind), kind, kind);
-        Phone.run(300);
-        return Phone.follow(player);
-    }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -59,9 +28,9 @@ public class DlnaPushControlActivityTest {
 
     @Test
     public void pushesTheSongToTheDisksRendererWithPauseAndBack() throws Exception {
-        Activity player = openPlayer();
+        Activity player = DlnaPushControlsTest.openPlayer();
         // push, then the kind of push: UPnP
-        Activity push = pushAs(player, 0);
+        Activity push = DlnaPushControlsTest.pushAs(player, 0);
         assertTrue(push instanceof DlnaPushControlActivity);
 
         // the disk sees one renderer: it is taken, the song plays there and its clock runs
@@ -84,8 +53,8 @@ public class DlnaPushControlActivityTest {
     @Test
     public void chromecastPushWithoutACastDeviceOffersNone() throws Exception {
         System.setProperty("standin.chromecasts", "0");
-        Activity player = openPlayer();
-        Activity cast = pushAs(player, 1);
+        Activity player = DlnaPushControlsTest.openPlayer();
+        Activity cast = DlnaPushControlsTest.pushAs(player, 1);
         assertTrue(cast instanceof GoogleTvStickPushControlActivity);
         // no cast device is connected: the screen asks for a player and offers no playback
         assertEquals("alpha.mp3", text(cast, R.id.top_tool_title_textview));

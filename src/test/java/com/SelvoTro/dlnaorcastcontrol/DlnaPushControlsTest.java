@@ -43,7 +43,7 @@ import valsadex.ThirdPartyRelated.google.castcompanionlibrary.cast.VideoCastMana
 public class DlnaPushControlsTest {
 
     /** The music player playing a song of the disk, opened from the Music tile's disk list. */
-    private static Activity openPlayer() throws Exception {
+    static Activity openPlayer() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         Media.phoneFolder("Music");
         Media.mp3(Media.diskFolder("Music"), "alpha.mp3", "Alpha", "Ann", "First");
@@ -59,7 +59,7 @@ public class DlnaPushControlsTest {
         return player;
     }
 
-    private static Activity pushAs(Activity player, int kind) {
+    static Activity pushAs(Activity player, int kind) {
         View push = player.findViewById(R.id.top_tool_tv_bt);
         assertEquals("a song of the disk can be pushed", View.VISIBLE, push.getVisibility());
         push.performClick();

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.wifi.ScanResult;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
@@ -63,26 +61,11 @@ public class WifiConnectHandlerTest {
         return shadowOf(reader).getNextStartedActivity();
     }
 
-    /** The phone is on another network, and the disk's network is in range. */
-    private static WifiManager onOtherWifi() {
-        Phone.onDiskWifi();
-        WifiManager wm = (WifiManager) Phone.app().getSystemService(Context.WIFI_SERVICE);
-        WifiInfo info = wm.getConnectionInfo();
-        shadowOf(info).setSSID("\"Cafe\"");
-        shadowOf(wm).setConnectionInfo(info);
-        ScanResult disk = new ScanResult();
-        disk.SSID = SSID;
-        disk.BSSID = "02:00:00:00:00:01";
-        disk.capabilities = "[WPA2-PSK-CCMP][ESS]";
-        disk.level = -40;
-        shadowOf(wm).setScanResults(Collections.singletonList(disk));
-        return wm;
-    }
 
     @Test
     public void tagJoinsTheDiskWifiAndTheHomePageLogsIn() {
         // A new user starts the app on another network: the disk does not answer the search.
-        WifiManager wm = onOtherWifi();
+        WifiManager wm = Phone.onOtherWifi();
         ActivityController<HomePageActivity> home = Phone.firstStart();
         assertTrue("no disk found", Phone.runUntil(10000, () -> ShadowDialog.getLatestDialog() instanceof ConnectWifiDialog));
         ShadowDialog.getLatestDialog().findViewById(R.id.basedialog_cancelbtn).performClick();

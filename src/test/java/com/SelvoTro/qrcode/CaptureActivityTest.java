@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.wifi.ScanResult;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.Collections;
 
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
@@ -91,21 +89,6 @@ public class CaptureActivityTest {
         Phone.run(100);
     }
 
-    /** The phone is on another network, and the disk's network is in range. */
-    private static WifiManager onOtherWifi() {
-        Phone.onDiskWifi();
-        WifiManager wm = (WifiManager) Phone.app().getSystemService(Context.WIFI_SERVICE);
-        WifiInfo info = wm.getConnectionInfo();
-        shadowOf(info).setSSID("Cafe");
-        shadowOf(wm).setConnectionInfo(info);
-        ScanResult disk = new ScanResult();
-        disk.SSID = SSID;
-        disk.BSSID = "02:00:00:00:00:01";
-        disk.capabilities = "[WPA2-PSK-CCMP][ESS]";
-        disk.level = -40;
-        shadowOf(wm).setScanResults(Collections.singletonList(disk));
-        return wm;
-    }
 
     private static WifiConfiguration added(WifiManager wm, String ssid) {
         for (WifiConfiguration c : wm.getConfiguredNetworks()) {
@@ -141,7 +124,7 @@ public class CaptureActivityTest {
     @Test
     public void scannedDiskWifiCodeJoinsTheWifiAndLogsIn() throws Exception {
         // A new user starts the app on another network: the disk does not answer the search.
-        WifiManager wm = onOtherWifi();
+        WifiManager wm = Phone.onOtherWifi();
         phoneHasCamera();
         Activity home = Phone.firstStart().get();
         assertTrue("no disk found", Phone.runUntil(10000, () -> ShadowDialog.getLatestDialog() instanceof ConnectWifiDialog));
@@ -171,7 +154,7 @@ public class CaptureActivityTest {
     @Test
     public void onlyDiskCodesActAndAMissingOrJoinedNetworkEndsWithoutJoining() throws Exception {
         LoginActivityTest.diskFoundOffline();
-        WifiManager wm = onOtherWifi();
+        WifiManager wm = Phone.onOtherWifi();
         phoneHasCamera();
         Activity scanner = scanFromHome(Robolectric.buildActivity(HomePageActivity.class).setup().get());
 

@@ -40,7 +40,7 @@ import valsadex.BasicHandleRelated.sharetowifidisk.Adapter.ShareToWifiDiskSelect
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareToWifiDiskSelectFolderActivityTest {
 
-    private static Intent find(List<Intent> started, Class<?> cls) {
+    static Intent find(List<Intent> started, Class<?> cls) {
         Intent found = null;
         for (Intent i : started) {
             if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
@@ -59,7 +59,7 @@ public class ShareToWifiDiskSelectFolderActivityTest {
         return out;
     }
 
-    private static void tap(ListView list, String name) {
+    static void tap(ListView list, String name) {
         int i = names(list).indexOf(name);
         assertTrue("no " + name + " in " + names(list), i >= 0);
         list.performItemClick(new View(list.getContext()), i, i);
@@ -67,7 +67,7 @@ public class ShareToWifiDiskSelectFolderActivityTest {
     }
 
     /** A photo shared from another app: the share screen, logged in to the disk. */
-    private static Activity share(String name, String text) throws Exception {
+    static Activity share(String name, String text) throws Exception {
         File photo = ExplorerScreen.write(new File(Environment.getExternalStorageDirectory(), "Shared"), name, text);
         Phone.onDiskWifi();
         Intent send = new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photo));
