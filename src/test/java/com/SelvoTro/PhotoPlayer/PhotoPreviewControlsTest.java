@@ -51,14 +51,19 @@ public class PhotoPreviewControlsTest {
         for (int i = 0; i < count; i++) {
             Media.scanned(Media.png(dir, "p" + i + ".png", colors[i]));
         }
+        return openFirst("My Phone", "p0.png");
+    }
+
+    /** Opens the first photo of the Photos tile's tab in the viewer. */
+    private static Activity openFirst(String tab, String name) {
         Activity home = Phone.homeOnline();
         home.findViewById(R.id.main_centre_photo_rl).performClick();
         Activity library = Phone.follow(home);
-        Media.tapRow(library, "My Phone", 0);
+        Media.tapRow(library, tab, 0);
         Phone.run(500);
         Activity photo = Phone.follow(library);
         Phone.run(1500);
-        assertEquals("p0.png", title(photo));
+        assertEquals(name, title(photo));
         return photo;
     }
 
@@ -129,14 +134,7 @@ public class PhotoPreviewControlsTest {
         Media.png(dir, "0a.png", Color.RED);
         File second = Media.png(dir, "0b.png", Color.BLUE);
         File third = Media.png(dir, "0c.png", Color.GREEN);
-        Activity home = Phone.homeOnline();
-        home.findViewById(R.id.main_centre_photo_rl).performClick();
-        Activity library = Phone.follow(home);
-        Media.tapRow(library, "WiFi Disk", 0);
-        Phone.run(500);
-        Activity photo = Phone.follow(library);
-        Phone.run(1500);
-        assertEquals("0a.png", title(photo));
+        Activity photo = openFirst("WiFi Disk", "0a.png");
 
         // the user turns to the next photo and picks mail before it has loaded
         shareWhileLoading(photo, 2);
