@@ -11,11 +11,16 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -106,6 +111,53 @@ public class MediaLibraryTest {
             TextView all = library.findViewById(R.id.dlna_slide_title_allfiles); // the music library's selected top title
             assertTrue(name, all == null || Phone.contrast(all) >= 3);
         }
+    }
+
+    @Test
+    public void eachLibrarysTitleReadsBesideTheBackPlaceholderAndGoesBack() {
+        Activity home = Phone.homeOnline();
+        for (int tile : TILES) {
+            home.findViewById(tile).performClick();
+            Activity library = Phone.follow(home);
+            String name = library.getResources().getResourceEntryName(tile);
+            Button back = library.findViewById(R.id.dlna_topbar_back_bt);
+            View bar = (View) back.getParent().getParent();
+            int color = back.getCurrentTextColor();
+            Bitmap with = draw(bar);
+            back.setTextColor(Color.TRANSPARENT);
+            Bitmap without = draw(bar);
+            back.setTextColor(color);
+            // the box of the pixels that the title's text changes lay on one colour before it was drawn
+            Rect box = null;
+            for (int x = 0; x < with.getWidth(); x++) {
+                for (int y = 0; y < with.getHeight(); y++) {
+                    if (with.getPixel(x, y) != without.getPixel(x, y)) {
+                        if (box == null) {
+                            box = new Rect(x, y, x + 1, y + 1);
+                        }
+                        box.union(x, y);
+                    }
+                }
+            }
+            assertTrue(name + ": the title shows", box != null);
+            int under = without.getPixel(box.left, box.top);
+            for (int x = box.left; x <= box.right && x < with.getWidth(); x++) {
+                for (int y = box.top; y <= box.bottom && y < with.getHeight(); y++) {
+                    assertEquals(name + " at " + x + "," + y, under, without.getPixel(x, y));
+                }
+            }
+            assertTrue(name + ": not clipped", back.getPaint().measureText(back.getText().toString())
+                    <= back.getWidth() - back.getCompoundPaddingLeft() - back.getCompoundPaddingRight());
+            back.performClick();
+            Phone.run(300);
+            assertTrue(name + ": back leaves the library", library.isFinishing());
+        }
+    }
+
+    private static Bitmap draw(View v) {
+        Bitmap bmp = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(bmp));
+        return bmp;
     }
 
     @Test
