@@ -39,6 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -63,9 +64,15 @@ public class MediaLibraryTest {
     public void onlyThisTestsSongsAndDocumentsOnTheDisk() throws IOException {
         // The library lists every song or document on the disk; other test classes leave theirs behind.
         Path disk = Paths.get(System.getProperty("standin.disk.dir", "target/standin-disk"));
-        if (Files.isDirectory(disk)) {
+        for (int tries = 1; Files.isDirectory(disk); tries++) {
             try (Stream<Path> all = Files.walk(disk)) {
                 all.filter(p -> p.toString().matches(".*\\.(mp3|txt|pdf)")).forEach(p -> p.toFile().delete());
+                return;
+            } catch (UncheckedIOException e) {
+                // an earlier test's thumbnail file may vanish while the walk passes it: walk again
+                if (tries == 5) {
+                    throw e;
+                }
             }
         }
     }
