@@ -255,6 +255,8 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 	};
 	private MusicVoiceDialog mVoiceDialog;
 	private String mDownloadSavePath = "";
+	private Timer mTimer;
+	private SettingsContentObserver mSettingsContentObserver;
 
 	private boolean isSameSong = false;
 	
@@ -328,6 +330,12 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 		super.onDestroy();
 		if (mUpdateMusicInfoReceiver != null) {
 			unregisterReceiver(mUpdateMusicInfoReceiver);
+		}
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		if (mSettingsContentObserver != null) {
+			this.getApplicationContext().getContentResolver().unregisterContentObserver(mSettingsContentObserver);
 		}
 	}
 	
@@ -491,7 +499,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 	
 	public void initTimeProgressBar(){
 		if(MusicPlayerInstance.getInstance().isInitPlayer()){
-			Timer mTimer = new Timer();
+			mTimer = new Timer();
 			imgBtnPlayOrStop.setImageResource(R.drawable.draw_player_pause_bt);
 			// Polls once per second; the task only posts a UI message, because views must be
 			// updated on the main thread.
@@ -1069,6 +1077,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 		// When the last loaded song is prepared and the remote listing is incomplete, the next
 		// page is requested so the list can grow through mergeDataToPlayerList.
 		if(MusicPlayerInstance.getInstance().isEnd() && 
+				RegistDeviceUserInfoInStance.getInstance().getOpt() != null &&
 				RegistDeviceUserInfoInStance.getInstance().getOpt().getFileListDataSourceAcceptHandle() != null &&
 				!RegistDeviceUserInfoInStance.getInstance().getOpt().getFileListDataSourceAcceptHandle().isDataComplete())
 			RegistDeviceUserInfoInStance.getInstance().getOpt().getFileListDataSourceAcceptHandle().queryFileListForNextPage();
@@ -1098,7 +1107,10 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 	}
 	
 	public void initSystemVoiceListener(){
-		SettingsContentObserver mSettingsContentObserver  = new SettingsContentObserver(this,mAudioHandle);
+		if (mSettingsContentObserver != null) {
+			this.getApplicationContext().getContentResolver().unregisterContentObserver(mSettingsContentObserver);
+		}
+		mSettingsContentObserver  = new SettingsContentObserver(this,mAudioHandle);
 		this.getApplicationContext().getContentResolver().registerContentObserver(android.provider.Settings.System.CONTENT_URI, true, mSettingsContentObserver);
 	}
 	
@@ -1140,10 +1152,10 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 	    {
 	    	int progress = sekbarTime.getProgress();
 	        int duration = MusicPlayerInstance.getInstance().getDuration();
-	        // The product is computed in int before widening to long, so progress × duration can
-	        // overflow for long tracks; the result is the millisecond offset, e.g. progress 500 of
+	        // The product is computed in long, so progress × duration does not overflow for long
+	        // tracks; the result is the millisecond offset, e.g. progress 500 of
 	        // max 1000 on a 240000 ms track seeks to 120000.
-	        long position = progress * duration / sekbarTime.getMax();
+	        long position = (long) progress * duration / sekbarTime.getMax();
 	        MusicPlayerInstance.getInstance().seekTo((int)position);          
 	    }
 	    
@@ -1322,7 +1334,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 
 			if (duration > 0) {
 				// 计算进度（获取进度条最大刻度*当前音乐播放位置 / 当前音乐时长）
-				long pos = sekbarTime.getMax() * position / duration;
+				long pos = (long) sekbarTime.getMax() * position / duration;
 				sekbarTime.setProgress((int) pos);
 				String userTimeStr = get_time_str(position);
 				tvTimeUsed.setText(userTimeStr);
@@ -1494,10 +1506,10 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 				// The icon shown is the play icon while the player is not playing, and the pause
 				// icon while it is.
 				if (!MusicPlayerInstance.getInstance().getMusicStatus()) {
-					pause_button_press = 0;
+					pause_button_press = 1;
 					imgBtnPlayOrStop.setImageResource(R.drawable.draw_player_play_bt);
 				}else{
-					pause_button_press = 1;
+					pause_button_press = 0;
 					imgBtnPlayOrStop.setImageResource(R.drawable.draw_player_pause_bt);
 				}
 			}else if(action.equals("ActionPlayerPauseMusic")){
