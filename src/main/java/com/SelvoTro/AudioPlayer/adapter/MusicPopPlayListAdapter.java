@@ -68,6 +68,9 @@ public class MusicPopPlayListAdapter extends BaseAdapter{
     * child 2; rows off screen give a null child and are left alone.
     */
    public void updateView(int itemIndex){
+        if(listView==null){
+            return;
+        }
         int visibleFirstPosi=listView.getFirstVisiblePosition();
         if(itemIndex-visibleFirstPosi>=0){
             View view=listView.getChildAt(itemIndex-visibleFirstPosi);
@@ -99,6 +102,9 @@ public class MusicPopPlayListAdapter extends BaseAdapter{
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		GridHolder holder;
+		if (parent instanceof ListView) {
+			listView = (ListView) parent;
+		}
 		if (convertView == null) {
 			holder = new GridHolder();
 			convertView = mLayoutInflater.inflate(
