@@ -277,6 +277,7 @@ public class DlnaSlideTabBarActivity extends Activity{
 		mDeviceNaviView = null;                
 		mLocalShowView = null;                 
 		mDeviceShowView = null;                
+		dFileListShowView = null;
 		ImageLoader.getInstance().clearMemoryCache();
        		
 		// 清理缓存信息(UIL_Cache) ---- ThumbImageHandle
