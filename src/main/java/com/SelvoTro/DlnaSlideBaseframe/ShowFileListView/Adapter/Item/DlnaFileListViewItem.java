@@ -133,10 +133,13 @@ public class DlnaFileListViewItem extends FileListViewItem {
 	@Override
 	public void setFileSize(FileNode fileNode) {
 
-		// An empty size string hides the size field; it is never made visible again here, so a
-		// reused row stays hidden.
+		// An empty size string hides the size field; a non-empty one shows it again on a
+		// reused row.
 		if(!fileNode.getFileSize().equals(""))
+		{
 			mSizeText.setText(UtilTools.FormetFileSize(fileNode.getFileSize()));
+			mSizeText.setVisibility(View.VISIBLE);
+		}
 		else
 			mSizeText.setVisibility(View.GONE);
 	}
