@@ -159,6 +159,7 @@ public class DlnaSlideView extends DlnaSlideSuperView {
                 // All Files reloads only while its isLoadData flag is false; Favorite uses the
                 // local isLoadFav flag, so it loads only once per view.
                 if (dAllFilesShowContentView.isLoadData) {
+                    setDlnaSlideShowView(11);
                     return;
                 }
 
@@ -170,6 +171,7 @@ public class DlnaSlideView extends DlnaSlideSuperView {
             } else if (position == 1) {
                 if (isLoadFav) {
 
+                    setDlnaSlideShowView(13);
                     return;
 
                 }
