@@ -67,9 +67,12 @@ public class DlnaSlideFileListShowListAdapter extends FileListShowListAdapter
     {		
 		DlnaSlideFileListViewItem filelistViewItem = null;
 		// Saves the last visible row so the click handler can open the push popup upward near the
-		// bottom of the screen; curList must not be null, which the constructor without a ListView
-		// leaves it as.
-		lastItemIndex = curList.getLastVisiblePosition();
+		// bottom of the screen; curList is null after the constructor without a ListView, and then
+		// the popup always opens downward.
+		if ( curList != null )
+		{
+			lastItemIndex = curList.getLastVisiblePosition();
+		}
 
 		if ( (mFileNodeListObject != null) )
 		{
