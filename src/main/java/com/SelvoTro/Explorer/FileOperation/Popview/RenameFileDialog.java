@@ -66,8 +66,10 @@ public class RenameFileDialog extends Dialog implements TextWatcher, IRecallHand
 				// device path, e.g. "/a/b/c.txt" with name "c.txt" gives "/a/b". This runs on
 				// every click and overwrites any path given through setFilePath whenever the node
 				// has a non-empty name.
-				oldFilePath = fileNode.getFileDevPath().replace(
-						"/" + fileNode.getFileName(), "");
+				String devPath = fileNode.getFileDevPath();
+				int nameIndex = devPath.lastIndexOf("/" + fileNode.getFileName());
+				oldFilePath = nameIndex >= 0 ? devPath.substring(0, nameIndex)
+						+ devPath.substring(nameIndex + fileNode.getFileName().length() + 1) : devPath;
 			}
 			if (v.getId() == renamefile_btns
 					.getBaseDialogCancelbtn()) { // 取消按钮
