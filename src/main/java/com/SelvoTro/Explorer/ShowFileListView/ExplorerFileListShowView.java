@@ -344,7 +344,7 @@ public class ExplorerFileListShowView extends FileListShowView {
 				int id=strCutDevice.indexOf("/");
 				// Skips the first segment after "/data/", keeping its leading slash. Example:
 				// "/data/disk1/share/a" becomes "disk1/share/a", then "/share/a".
-				strCutDevice =strCutDevice.substring(id);
+				strCutDevice = id < 0 ? "" : strCutDevice.substring(id);
 				// Splitting "/share/a" on "/" gives ["", "share", "a"], length 3. A path with a
 				// single segment gives length 2 or less and falls back to the full input path.
 				id=strCutDevice.split("/").length;
