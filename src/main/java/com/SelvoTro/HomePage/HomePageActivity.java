@@ -393,6 +393,7 @@ public class HomePageActivity extends FragmentActivity {
         unRegisterBoadcastReceiverHandle();
         // 停止垃圾扫描
         stopClearCache();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
