@@ -176,7 +176,7 @@ public class Strings {
 			language = LANGUAGE_FARSI;
 			stringCustom = readStringsXML(context, R.xml.strings_fa);
 		}
-		else if(mLocale.equals(LANGUAGE_id)){
+		else if(mLocale.equals(LANGUAGE_id) || mLocale.equals(new Locale(LANGUAGE_id).getLanguage())){
 			language = LANGUAGE_INDONESIAN;
 			stringCustom = readStringsXML(context, R.xml.strings_id);
 		}
