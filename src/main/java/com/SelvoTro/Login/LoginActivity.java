@@ -127,6 +127,9 @@ public class LoginActivity extends Activity {
 		// that match no case are ignored. The 5 case is the only code taken from a named constant
 		// here.
 		public void dispatchMessage(android.os.Message msg){
+			if(actlogin_ll_loginList == null || actlogin_ll_loginUser == null){
+				return;
+			}
 			switch (msg.what){
 			case 101:
 				setDisplayView(LOGIN_SHOW_STATUS_NODEVICE, null);
@@ -555,11 +558,11 @@ public class LoginActivity extends Activity {
 	private void showLoginErrorDialog(){
 		LogASUS.writeMsg(this, Log.VERBOSE, "Login error hint; Login errorInfo is :"+" "+mErrInfo + "  " + "__showLoginErrorDialog__");
 		
-		// Only marks the password field and clears the logging-in and qrcode states; mErrInfo
-		// itself is only logged here.
+		// Marks the password field, clears the logging-in and qrcode states and shows mErrInfo.
 		actlogin_ll_loginUser.setInputPwdErrorView();
 		actlogin_ll_loginUser.isLoginning(false);
 		actlogin_ll_loginUser.setQRCodeEntranceLogin(false);
+		showDialog(mErrInfo);
 	}
 	
 	/**
@@ -600,6 +603,7 @@ public class LoginActivity extends Activity {
 		if(FunctionSwitch.pp_function_switch){
 			destroyTimer();
 		}
+		mHandler.removeCallbacksAndMessages(null);
 		
 		super.onDestroy();
 	}
@@ -616,9 +620,8 @@ public class LoginActivity extends Activity {
 		if(login_actvitivy_relative !=null){
 			login_actvitivy_relative.setBackgroundDrawable(null);
 		}
-		// The fields are cleared after release, so later handler messages that reach the list or
-		// user view throw NullPointerException; updateLoginList checks for null, the other paths
-		// do not.
+		// The fields are cleared after release; the handler ignores messages once the list or
+		// user view is null.
 		actlogin_ll_loginList = null;
 		actlogin_ll_loginUser = null;
 		remoteAccess = null;
