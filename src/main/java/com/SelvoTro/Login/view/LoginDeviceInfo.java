@@ -120,12 +120,11 @@ public class LoginDeviceInfo extends LinearLayout
 	 */
 	public void setUIValue(DeviceInfo deviceInfo)
 	{
-		// The deviceInfo argument is not read; each value field receives the same localized label
-		// as its title.
-		login_deviceinfoll_ll_companyll_nametv.setText(Strings.getString(R.string.Login_Label_Company_Name, getContext()));
-		login_deviceinfoll_ll_devicenamell_nametv.setText(Strings.getString(R.string.Login_Label_Device_Name, getContext()));
-		login_deviceinfoll_ll_ipaddressll_nametv.setText(Strings.getString(R.string.Settings_Label_IP, getContext()));
-		login_deviceinfoll_ll_versionll_nametv.setText(Strings.getString(R.string.Login_Label_Version, getContext()));
+		// Each value field receives the matching value read from the deviceInfo argument.
+		login_deviceinfoll_ll_companyll_nametv.setText(deviceInfo.getmFactory());
+		login_deviceinfoll_ll_devicenamell_nametv.setText(deviceInfo.getmName());
+		login_deviceinfoll_ll_ipaddressll_nametv.setText(deviceInfo.getmIp());
+		login_deviceinfoll_ll_versionll_nametv.setText(deviceInfo.getVersion());
 	}
 	
 	/**
