@@ -79,8 +79,8 @@ public class LoginPopListRemoteAdapter extends ArrayAdapter<RemoteLANDeviceInfoB
             holder.tvName.setSelected(true);
             holder.ivInfo.setOnClickListener(onClickListener);
             holder.tvDel.setText(Strings.getString(R.string.Login_Label_Remote_Del, holder.tvDel.getContext()));
-            // These listeners are attached only when a row is first inflated, so the position they
-            // capture is that first row's, even after the view is recycled for another position.
+            // These listeners are attached only when a row is first inflated, so they read the
+            // current position from the view tag that is set each time the row is bound.
             holder.ivDel.setOnClickListener(new View.OnClickListener() {
                 
                 @Override
@@ -90,7 +90,7 @@ public class LoginPopListRemoteAdapter extends ArrayAdapter<RemoteLANDeviceInfoB
                     // The first tap only marks the row for confirmation; the actual delete is done
                     // by tvDel.
                     isShowDel = true;
-                    index = position;
+                    index = (Integer) v.getTag();
                     Message msg = new Message();
                     msg.what = 405;
                     mHandler.sendMessage(msg);
@@ -103,7 +103,8 @@ public class LoginPopListRemoteAdapter extends ArrayAdapter<RemoteLANDeviceInfoB
                     
                     // 删除操作
                     isShowDel = false;
-                    RemoteLANDeviceInfoBean delObject = mObjects.get(position);
+                    int delPosition = (Integer) v.getTag();
+                    RemoteLANDeviceInfoBean delObject = mObjects.get(delPosition);
                     // Records that failed are deleted from the database; others are kept and
                     // marked unbound (1) through an update.
                     if (delObject.getRemDevInfoBean().getIsFail() == 1) {
@@ -114,7 +115,7 @@ public class LoginPopListRemoteAdapter extends ArrayAdapter<RemoteLANDeviceInfoB
                     }
                     // Removes the row from the shared list here; message 405 lets the owner redraw
                     // it.
-                    mObjects.remove(position);
+                    mObjects.remove(delPosition);
                     Message msg = new Message();
                     msg.what = 405;
                     mHandler.sendMessage(msg);
@@ -125,6 +126,8 @@ public class LoginPopListRemoteAdapter extends ArrayAdapter<RemoteLANDeviceInfoB
             holder = (ViewHolder) convertView.getTag();
         }
         object = mObjects.get(position);
+        holder.ivDel.setTag(position);
+        holder.tvDel.setTag(position);
         // Online states 1 and 2 are shown in black, all others in gray.
         if (mObjects.get(position).getIsOnLine() == 2) {
             holder.tvName.setTextColor(Color.BLACK);
@@ -133,7 +136,7 @@ public class LoginPopListRemoteAdapter extends ArrayAdapter<RemoteLANDeviceInfoB
         } else {
             holder.tvName.setTextColor(Color.GRAY);
         }
-        // Rows with no device info keep whatever text and buttons the recycled view last showed.
+        // Rows with no device info show a blank name and only the delete control.
         if (object.getDeviceInfoBean() != null) {
             String id = object.getDeviceInfoBean().getDeviceName() + "(" + object.getDeviceInfoBean().getDeviceSN() + ")";
             holder.tvName.setText(id);
@@ -148,6 +151,18 @@ public class LoginPopListRemoteAdapter extends ArrayAdapter<RemoteLANDeviceInfoB
             } else {
                 holder.tvDel.setVisibility(View.GONE);
                 holder.ivInfo.setVisibility(View.VISIBLE);
+                holder.ivDel.setVisibility(View.VISIBLE);
+            }
+        } else {
+            holder.tvName.setText("");
+            holder.ivInfo.setTag(null);
+            holder.ivInfo.setVisibility(View.GONE);
+            if (isShowDel && index == position) {
+                holder.ivDel.setVisibility(View.GONE);
+                holder.tvDel.setVisibility(View.VISIBLE);
+                showDelItemView(holder.tvDel, position);
+            } else {
+                holder.tvDel.setVisibility(View.GONE);
                 holder.ivDel.setVisibility(View.VISIBLE);
             }
         }
