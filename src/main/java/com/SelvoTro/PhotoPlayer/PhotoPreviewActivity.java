@@ -700,6 +700,7 @@ public class PhotoPreviewActivity
 						// Stop-at-end mode resets the play button to its idle state and ends the
 						// loop.
 						mPhotoShowViewLayout.getBottomToolbarLayout().setPlaySelect(true);
+						releaseWakeLock();
 						mPlayPhotoHandler.removeCallbacks(this); 
 					}        			
         		}        		
