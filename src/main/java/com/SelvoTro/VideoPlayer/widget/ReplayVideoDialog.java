@@ -21,6 +21,9 @@ public class ReplayVideoDialog extends CenterDialog {
 	Runnable checkDisplayTime = new Runnable() {
 		@Override
 		public void run() {
+			if (Thread.currentThread().isInterrupted()) {
+				return;
+			}
 			Long time = System.currentTimeMillis();
 			// Checks once a second; after five seconds it sends message 48 once and stops.
 			if (time - mStartTime >= 5 * 1000) {
@@ -30,9 +33,10 @@ public class ReplayVideoDialog extends CenterDialog {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
 					LogASUS.writeMsg(e);
+					Thread.currentThread().interrupt();
 				}finally{
-					// Each wait calls run again by recursion, even after an interrupt, so the
-					// thread only ends once five seconds pass.
+					// Each wait calls run again by recursion; after an interrupt that call
+					// returns at once, so the thread ends without sending message 48.
 					run();
 				}
 				
@@ -48,6 +52,9 @@ public class ReplayVideoDialog extends CenterDialog {
 	@Override
 	public void btnCancelHandle() {
 		super.btnCancelHandle();
+		if (mThreadCheckDisplayTime != null) {
+			mThreadCheckDisplayTime.interrupt();
+		}
 		dismiss();
 		// Message 16 means cancel and message 32 means OK for the handler.
 		mHandler.sendEmptyMessage(16);
@@ -56,6 +63,9 @@ public class ReplayVideoDialog extends CenterDialog {
 	@Override
 	public void btnOkHandle() {
 		super.btnOkHandle();
+		if (mThreadCheckDisplayTime != null) {
+			mThreadCheckDisplayTime.interrupt();
+		}
 		dialogDismiss();
 		mHandler.sendEmptyMessage(32);
 	}
