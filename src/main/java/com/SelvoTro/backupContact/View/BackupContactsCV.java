@@ -797,10 +797,11 @@ public class BackupContactsCV extends BackupCenterView implements View.OnClickLi
 	 * Cycles 0, 1, 2, 3, 0, matching the length of the frame arrays.
 	 */
 	private void changeIndex(){
-		loadImgIndex++ ;
-		if(loadImgIndex>3){
-			loadImgIndex=0;
+		int next = loadImgIndex + 1;
+		if(next>3){
+			next=0;
 		}
+		loadImgIndex = next;
 	}
 	
 	
