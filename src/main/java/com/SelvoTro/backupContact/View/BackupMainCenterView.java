@@ -116,8 +116,8 @@ public class BackupMainCenterView extends BackupLeftCenterView {
      * 创建第二个列表中的bean数据
      */
     private void addBeansToBackupContactsList() {
-        // Unlike the Phone list, this list is not cleared, so each call adds one more Contacts
-        // row.
+        // Cleared first so repeated calls keep a single Contacts row.
+        mBackupContactsList.clear();
         BackupListViewBean bean = new BackupListViewBean();
         String title = Strings.getString(R.string.Backup_Label_Contacts, context);
         bean.setWSTitle(title);
