@@ -72,8 +72,7 @@ public class BackupNavivageBarView extends LinearLayout implements View.OnClickL
     public static final int EXPLORE_TOPLL_INVBACK = 207;
     
     public BackupNavivageBarView(Context context) {
-        super(context);
-        this.mContext = context;
+        this(context, null);
     }
     
     public BackupNavivageBarView(Context context, AttributeSet attrs) {
