@@ -907,11 +907,12 @@ public class BackupPhoneCV extends BackupCenterView implements View.OnClickListe
 
 	private void changeIndex()
 	{
-		loadImgIndex++;
+		int next = loadImgIndex + 1;
 		// Keeps the index in 0..3, matching the four frames in showLoadAnimaFlashDetail. Adding
 		// frames there requires raising this bound too.
-		if (loadImgIndex > 3)
-			loadImgIndex = 0;
+		if (next > 3)
+			next = 0;
+		loadImgIndex = next;
 	}
 
 	private void showLoadAnimaFlashDetail(int index)
