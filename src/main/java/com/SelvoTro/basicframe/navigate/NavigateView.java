@@ -450,7 +450,7 @@ public class NavigateView {
             if (dropboxRootPath != null && !dropboxRootPath.equals("")) {
 
                 if (currentFolderPath.startsWith(dropboxRootPath)) {
-                    ((FileListShowView) mShowView).queryDataForSort(mShowStyle);
+                    ((FileListShowView) mShowView).queryDataForSort(mSortStyle);
                 }else {
                     CloudFilesStatusParserHandle.getInstance().endCloudFileStautshandleProcess();
                 }
@@ -465,8 +465,8 @@ public class NavigateView {
     //弹出所有导航Item内容
     public void popAllNavigateView() {
 
-        // Unlike popFromNavigateView, this dereferences getProgressWin() without a null check.
-        if (MainFrameHandleInstance.getInstance().getProgressWin().isCurrGetDeviceInfo()) {
+        // Like popFromNavigateView, this checks getProgressWin() for null before using it.
+        if (MainFrameHandleInstance.getInstance().getProgressWin()!=null && MainFrameHandleInstance.getInstance().getProgressWin().isCurrGetDeviceInfo()) {
             WDApplication.getInstance().showToastMsg(Strings.getString(R.string.Error_MSG_Curr_Get_Device_Info,mParentView.getContext()), Toast.LENGTH_SHORT);
         }else {
 
