@@ -138,11 +138,15 @@ public class ConnectWifiDialog extends Dialog implements View.OnClickListener {
 
 		// Writing the setting alone does not notify the system, so the change is broadcast with
 		// state false below.
-		Settings.System.putInt(mContext.getContentResolver(),
-				Settings.System.AIRPLANE_MODE_ON, isAirplaneModeOn);
-		Intent i = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
-		i.putExtra("state", false);
-		mContext.sendBroadcast(i);
+		try {
+			Settings.System.putInt(mContext.getContentResolver(),
+					Settings.System.AIRPLANE_MODE_ON, isAirplaneModeOn);
+			Intent i = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
+			i.putExtra("state", false);
+			mContext.sendBroadcast(i);
+		} catch (SecurityException e) {
+			mContext.startActivity(new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS));
+		}
 	}
 
 	@Override
