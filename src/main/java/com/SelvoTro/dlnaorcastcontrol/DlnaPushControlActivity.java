@@ -248,8 +248,9 @@ public class DlnaPushControlActivity extends Activity implements OnClickListener
 			}
 			else
 			{
-				isFinishSearch = false;
 				showPopWin();
+				if(isFinishSearch)
+					return;
 			}
 		}
 		// With isFinishSearch false this only shows the search UI. Playback starts here only in
@@ -647,6 +648,17 @@ public class DlnaPushControlActivity extends Activity implements OnClickListener
 		}
 		logic.setStrTarget("00:00:00");
 		finish();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if(mTimer!=null)
+		{
+			mTimer.cancel();
+			mTimer =null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
