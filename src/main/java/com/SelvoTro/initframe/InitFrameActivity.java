@@ -201,7 +201,7 @@ public class InitFrameActivity extends Activity
 
         LogASUS.writeMsg(this, 2, "initAll() Access to the action is : " + action + " __onCreate__");
 
-        if (Intent.ACTION_SEND.equals(action))
+        if (Intent.ACTION_SEND.equals(action) && intent.getParcelableExtra(Intent.EXTRA_STREAM) != null)
         {
 
             Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
@@ -218,9 +218,9 @@ public class InitFrameActivity extends Activity
 
             ArrayList<Uri> uris = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
 
-            // Throws if the extra is missing, because getParcelableArrayListExtra then returns
-            // null.
-            for (int i = 0; i < uris.size(); i++)
+            // Nothing is added if the extra is missing, because getParcelableArrayListExtra then
+            // returns null.
+            for (int i = 0; uris != null && i < uris.size(); i++)
             {
                 String sharePath = getPathFromUri(uris.get(i));
                 LogASUS.writeMsg(this, 2, "initAll() Access to the uri is : " + String.valueOf(uris.get(i))
@@ -453,6 +453,9 @@ public class InitFrameActivity extends Activity
                         .getColumnIndexOrThrow(MediaColumns.DATA));
                 String title = cr.getString(cr
                         .getColumnIndexOrThrow(MediaColumns.TITLE));
+                // A row with no path is skipped.
+                if (path == null)
+                    continue;
 
                 DlnaFileInfo info = new DlnaFileInfo();
                 info.setFileInfoValue(id, title, path, "",
@@ -485,6 +488,9 @@ public class InitFrameActivity extends Activity
                         .getColumnIndexOrThrow(MediaColumns.DATA));
                 String title = cr.getString(cr
                         .getColumnIndexOrThrow(MediaColumns.TITLE));
+                // A row with no path is skipped.
+                if (path == null)
+                    continue;
 
                 DlnaFileInfo info = new DlnaFileInfo();
                 info.setFileInfoValue(id, title, path, "",
@@ -518,6 +524,9 @@ public class InitFrameActivity extends Activity
                         .getColumnIndexOrThrow(MediaColumns.DATA));
                 String title = cr.getString(cr
                         .getColumnIndexOrThrow(MediaColumns.TITLE));
+                // A row with no path is skipped.
+                if (path == null)
+                    continue;
 
                 DlnaFileInfo info = new DlnaFileInfo();
                 info.setFileInfoValue(id, title, path, "",
@@ -547,9 +556,8 @@ public class InitFrameActivity extends Activity
             actionType = bundle.getInt("actionType", -1);
         }
 
-        // Bean is made when any value is present and non-empty. A null field next to a non-null
-        // one throws NullPointerException on equals.
-        if ((ssid != null || pwd != null || pwdType != null || -1 != actionType) && (!ssid.equals("") || !pwd.equals("") || !pwdType.equals("") || actionType != -1))
+        // Bean is made when any value is present and non-empty. A null field counts as empty.
+        if ((ssid != null && !ssid.equals("")) || (pwd != null && !pwd.equals("")) || (pwdType != null && !pwdType.equals("")) || actionType != -1)
         {
             bean = new NFCWifiConnectBean(ssid, pwd, pwdType, actionType);
         }
