@@ -104,8 +104,9 @@ public class CustomProgressBar extends View {
     {
         // The 280-degree arc is split into 28 steps of 10 degrees; with integer division, size 50
         // of total 280 gives 50/10*10 = 50 degrees. A total under 28 makes total/28 zero and
-        // throws ArithmeticException.
-        pointAngle = (int) (size / (total / 28) * 10);//按280度圆弧分成了28*10份
+        // leaves the arc empty.
+        long step = total / 28;
+        pointAngle = step == 0 ? 0 : (int) (size / step * 10);//按280度圆弧分成了28*10份
         // pointAngle/10 is integer division, so the percentage moves in whole steps of 1/28; 50
         // degrees gives 5/28 = 0.18.
         usedPercent = new BigDecimal((pointAngle / 10) / 28.00f)
