@@ -56,6 +56,7 @@ public class StorageView
             layoutDisk.setLayoutParams(params);
             layoutDisk.setOrientation(LinearLayout.VERTICAL);
             layoutDisk.setBackgroundColor(Color.WHITE);
+            layout.addView(layoutDisk);
             TextView tvTitle = new TextView(layout.getContext());
             tvTitle.setTextColor(Color.BLACK);
             setTextView(tvTitle, diskInfo.getNickySecond());
