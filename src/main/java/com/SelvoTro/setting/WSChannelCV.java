@@ -102,6 +102,7 @@ public class WSChannelCV extends WSCenterView {
 					.getmChannelRegionInfo().getCountry(), true);
 
 			mRegionAdapter.notifyDataSetChanged();
+			ListHeightUtils.setListViewHeightBasedOnChildren(getWs_main_onell_lv());
 			setRegionList();
 
 		}
