@@ -191,6 +191,23 @@ public class WSCloudStorageCV extends WSCenterView implements
 		context.registerReceiver(mWSCloudStorageReceiver, intentFilter);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mWSCloudStorageReceiver == null) {
+			registerBoadcastReceiverHandle();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (mWSCloudStorageReceiver != null) {
+			context.unregisterReceiver(mWSCloudStorageReceiver);
+			mWSCloudStorageReceiver = null;
+		}
+		super.onDetachedFromWindow();
+	}
+
 	private void hideAllMainView() {
 		getWs_main_onell_lv().setVisibility(View.GONE);
 		getWs_main_onell().setVisibility(View.GONE);
