@@ -106,6 +106,7 @@ public class WSDiskInfoCV extends CenterView{
 	
 	private void showDiskAndPartInfo(){
 			StorageItemView mStorageItemView;
+		ws_disk_infoll.removeAllViews();
 		for(int i=0;i< mDiskInfoList.getmListDiskInfo().size();i++){
 			DiskInfo mDiskInfo = (DiskInfo) mDiskInfoList.getmListDiskInfo().get(i);
 			for(int j=0; j < mDiskPartInfoLists.size(); j++){
@@ -145,7 +146,7 @@ public class WSDiskInfoCV extends CenterView{
 	public void refreshChildValue() {
 		super.refreshChildValue();
 		sendHandleMsg(27);
-		// Does not clear ws_disk_infoll, so each call adds the partition views again.
+		// The partition views in ws_disk_infoll are rebuilt on each call.
 		handler.sendEmptyMessage(1);
 	}
 	
