@@ -103,7 +103,7 @@ public class WSIntAccessCV extends WSCenterView {
         initUI();
 
         // Remembers the row that was selected at construction. If the mode is still unknown no row
-        // is selected, selectBean stays null, and onItemClick would throw on it.
+        // is selected and selectBean stays null until the reply rebuilds the list.
         for (WSChooseBean bean : mInternetAccessBeans) {
             if (bean.isChSelect()) {
                 selectBean = bean;
@@ -171,6 +171,9 @@ public class WSIntAccessCV extends WSCenterView {
         wsChBean.setWSChTitle(ssid);
         wsChBean.setWSChValue(doValue);
         wsChBean.setChSelect(isSelect);
+        if (isSelect) {
+            selectBean = wsChBean;
+        }
 
         mInternetAccessBeans.add(wsChBean);
     }
@@ -180,7 +183,8 @@ public class WSIntAccessCV extends WSCenterView {
             long id) {
         if (!AppVendor.isNotBringNetworkPort()) {
             // the list cannot be changed while in 3G mode
-            if (mWiFiWanInfoHandle.getmWifiMode().getMode() != 2) {
+            if (mWiFiWanInfoHandle.getmWifiMode() != null
+                    && mWiFiWanInfoHandle.getmWifiMode().getMode() != 2) {
                 WSChooseBean objBean = (WSChooseBean) parent
                         .getItemAtPosition(position);
 
