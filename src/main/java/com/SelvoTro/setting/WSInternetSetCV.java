@@ -209,6 +209,8 @@ public class WSInternetSetCV extends WSCenterView {
         }
 
         public void errorRecall(int commandSendID) {
+            if (mWiFiWanInfoHandle == null || mWSHandler == null)
+                return;
             if (commandSendID == 2235) {
                 mWSHandler.sendEmptyMessage(WSI_SEND_GETAPLIST);
             } else {
@@ -692,6 +694,7 @@ public class WSInternetSetCV extends WSCenterView {
     @Override
     public void deleteObject() {
         super.deleteObject();
+        mWSHandler.removeCallbacksAndMessages(null);
         mInternetSetLvbeans = null;
         mWifiMode = null;
         mWifiApList = null;
