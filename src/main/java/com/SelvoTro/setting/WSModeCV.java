@@ -83,7 +83,7 @@ public class WSModeCV extends WSCenterView {
                 .getItemAtPosition(position);
         // mWSChoosebean is the row that matched the device mode at load; choosing it again
         // disables OK.
-        if (mWSChoosebean.equals(objBean)) {
+        if (mWSChoosebean != null && mWSChoosebean.equals(objBean)) {
             getWs_main_okll_okbtn().setEnabled(false);
         } else {
             getWs_main_okll_okbtn().setEnabled(true);
