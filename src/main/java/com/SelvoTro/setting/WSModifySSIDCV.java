@@ -58,7 +58,7 @@ public class WSModifySSIDCV extends WSModifyCV {
 				if (!UtilTools.isMatchValidator(ssidName)) {
 					setErrorMsg(Strings.getString(R.string.Settings_MSG_WiFi_SSID_Format,context).toString());
 					NotifyCode.sendBoradcastNotify("settingError", 0, getErrorMsg());
-				}else {
+				}else if (mwifiApInfoHandle.getmWifiInfo() != null) {
 					// The SSID in the cached AP info is overwritten before the command is sent, so
 					// a failed save still leaves the new value cached.
 					mwifiApInfoHandle.getmWifiInfo().setSSID(ssidName);
