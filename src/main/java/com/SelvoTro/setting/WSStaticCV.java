@@ -192,6 +192,9 @@ public class WSStaticCV extends WSConfNetCV implements TextWatcher {
                             String dns1, String dns2) {
         // This overwrites the loaded values in place. Later isCanSaveIpSetting comparisons are
         // then made against what was just sent.
+        if (mWifiWanIP == null) {
+            mWifiWanIP = new WifiWanIP();
+        }
         mWifiWanIP.setValue(ip, mask, gateway, dns1, dns2);
         viewSendCommand();
 
@@ -229,6 +232,10 @@ public class WSStaticCV extends WSConfNetCV implements TextWatcher {
     public boolean isCanSaveIpSetting(String ip, String mask, String gateWay,
                                       String dns1, String dns2) {
         boolean isCanSave = false;
+        // Nothing loaded to compare with: any valid entry is a change.
+        if (mWifiWanIP == null) {
+            return true;
+        }
         if (!ip.equals(mWifiWanIP.getIP())) {
             isCanSave = true;
         }
