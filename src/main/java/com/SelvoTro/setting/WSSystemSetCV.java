@@ -39,6 +39,7 @@ public class WSSystemSetCV extends WSCenterView {
 	@Override
 	public void refreshChildValue() {
 		super.refreshChildValue();
+		mSysSetLvbeans.clear();
 		listAddBeans();
 		mSysSetLvAdapter.notifyDataSetChanged();
 	}
