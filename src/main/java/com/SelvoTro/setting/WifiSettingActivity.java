@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -278,7 +279,11 @@ public class WifiSettingActivity extends Activity implements View.OnClickListene
 		intentfilter.addAction("settinglogout");
 		intentfilter.addAction("settingRestart");
 		intentfilter.addAction("languageChangeNotify");
-		registerReceiver(settingReceiver, intentfilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(settingReceiver, intentfilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(settingReceiver, intentfilter);
+		}
 	}
 
 	@SuppressLint("NewApi")
