@@ -203,7 +203,7 @@ public class BackupContactsActivity extends Activity implements View.OnClickList
 		backupProgressBar.setVisibility(View.VISIBLE);
 	}
 	private void restoreHaveExcepton() {
-		cbdDialog = new ContactBackupDialog(this, backupSettingsHandler,
+		cbdDialog = new ContactBackupDialog(dialogContext(), backupSettingsHandler,
 				R.string.ContactBackup_MSG_IsAbnormalExitTip,
 				3);
 		cbdDialog.dialogShow();
@@ -622,6 +622,9 @@ public class BackupContactsActivity extends Activity implements View.OnClickList
 		}
 	}
 	private void showConfirmOrErrorMsgDialog(String titleStr, String contentInfo) {
+		if (isFinishing()) {
+			showConfirmOrErrorTipDialog = new AsusCenterDialog(dialogContext());
+		}
 		String cancelBtnStr = Strings.getString(R.string.Settings_Lable_CS_Dissmiss, this);
     	
     	showConfirmOrErrorTipDialog.showNoEditMsgDialog(titleStr, contentInfo );
@@ -709,9 +712,17 @@ public class BackupContactsActivity extends Activity implements View.OnClickList
 	
 	public void showProgressDialog() {
 		// A new dialog is created each time; only the latest one is kept for dismisPross to close.
-		backupWaittingsDialog = new BackupWaittingDialog(this);
+		backupWaittingsDialog = new BackupWaittingDialog(dialogContext());
 		backupWaittingsDialog.setCanceledOnTouchOutside(false);
 		backupWaittingsDialog.show();
+	}
+
+	/**
+	 * The job goes on after this screen is left, so its dialogs go to the current context from
+	 * MainFrameHandleInstance once this activity is finishing, as in restoreSuccess.
+	 */
+	private Context dialogContext() {
+		return isFinishing() ? MainFrameHandleInstance.getInstance().getCurrentContext() : this;
 	}
 
 	public void dismisProgress() {
@@ -729,7 +740,7 @@ public class BackupContactsActivity extends Activity implements View.OnClickList
 			names.add(i, name);
 		}
 
-		RestoreFileSelectDialog dialog = new RestoreFileSelectDialog(this,
+		RestoreFileSelectDialog dialog = new RestoreFileSelectDialog(dialogContext(),
 				R.style.wdDialog, backupSettingsHandler, fileNameBeans, names);
 		dialog.show();
 	}
