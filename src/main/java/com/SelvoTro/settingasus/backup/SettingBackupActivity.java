@@ -141,7 +141,10 @@ public class SettingBackupActivity extends Activity implements OnClickListener{
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("updata_sdcard_backupstatus");
 		backupStatusUpdataReceive=new BackupStatusUpdataReceive();
-		registerReceiver(backupStatusUpdataReceive,intentFilter);
+		if(Build.VERSION.SDK_INT >= 33)
+			registerReceiver(backupStatusUpdataReceive,intentFilter,Context.RECEIVER_NOT_EXPORTED);
+		else
+			registerReceiver(backupStatusUpdataReceive,intentFilter);
 	}
 	private void backupUnregisterReceiver(Context context){
 		if(backupStatusUpdataReceive!=null){
@@ -155,10 +158,10 @@ public class SettingBackupActivity extends Activity implements OnClickListener{
 	private class BackupStatusUpdataReceive extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// Extras are read without a null check, so the broadcast must carry both booleans.
-			if(intent.getAction().equals("updata_sdcard_backupstatus")){
-				boolean isHaveHDD_send=intent.getExtras().getBoolean("ishavehdd");
-				boolean isHaveSDCard_send=intent.getExtras().getBoolean("ishavesdcard");
+			// Missing extras are read as false.
+			if("updata_sdcard_backupstatus".equals(intent.getAction())){
+				boolean isHaveHDD_send=intent.getBooleanExtra("ishavehdd", false);
+				boolean isHaveSDCard_send=intent.getBooleanExtra("ishavesdcard", false);
 				if(sdCardBackupBtn!=null){
 					if(!FunctionSwitch.phone_prodouct_line_info.equals(ASUS_666PRODOUCT_INFONAME)&&(isHaveHDD_send && isHaveSDCard_send))
 						findViewById(R.id.ausu_setting_backup_sdCardbackup_ll).setVisibility(View.VISIBLE);
