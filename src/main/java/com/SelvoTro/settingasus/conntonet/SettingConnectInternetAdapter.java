@@ -39,12 +39,12 @@ public class SettingConnectInternetAdapter extends ArrayAdapter<WSApInfoBean> {
 	
 	@Override
 	public int getCount() {
-		return super.getCount();
+		return mObjects.size();
 	}
 	
 	/**
-	 * Only swaps the list used by getView and restoreJoinStatus; the list held by the ArrayAdapter
-	 * superclass, and so getCount, are left as they were.
+	 * Only swaps the list used by getCount, getView and restoreJoinStatus; the list held by the
+	 * ArrayAdapter superclass is left as it was.
 	 */
 	public void UpdataAllData(List<WSApInfoBean> datas) {
 		mObjects = datas;
