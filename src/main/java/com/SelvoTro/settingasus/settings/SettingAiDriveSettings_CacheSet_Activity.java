@@ -76,10 +76,11 @@ public class SettingAiDriveSettings_CacheSet_Activity extends Activity implement
         // The cache options must be built before initView, because initValue hands datalist to the
         // adapter.
         initCacheData();
-        // The receiver is created once here and then registered and unregistered in pairs in
-        // onResume/onPause, so its life matches the foreground period.
+        // The receiver is created and registered once here and unregistered in onDestroy, so a
+        // clear that finishes while the screen is paused is still received.
         receiver = new CacheSuccessBroadCast();
         initView();
+        registerBreadCast();
     }
 
     private void initStatusBar() {
@@ -102,15 +103,17 @@ public class SettingAiDriveSettings_CacheSet_Activity extends Activity implement
         // Each time this screen returns to the front it becomes the current context again, so
         // shared handlers address this activity.
         MainFrameHandleInstance.getInstance().setCurrentContext(this);
-        registerBreadCast();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        // This is paired with registerBreadCast in onResume. If the clear finishes while the
-        // screen is paused, no broadcast is received, so the button stays disabled and the dialog
-        // stays up until a later broadcast arrives.
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // This is paired with registerBreadCast in onCreate.
         unregisterReceiver(receiver);
     }
 
