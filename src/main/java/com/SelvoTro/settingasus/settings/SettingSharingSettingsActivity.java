@@ -493,6 +493,11 @@ public class SettingSharingSettingsActivity extends Activity implements
 		@Override
 		public void errorRecall(int commandSendID) {
 			
+			if (commandSendID == 441) {
+				// The set-lock command failed, so the flag flipped before sending is restored and the switch redrawn.
+				sharingSendCmdHandler.getmUserLock().setIsUserLock(!sharingSendCmdHandler.getmUserLock().isUserLock());
+				sharingSettingsHandler.sendEmptyMessage(SET_GUESTPWDLAYOUT_SHOWORHIDE);
+			}
 			String errorInfoStr = sharingSendCmdHandler.getErrorInfo();
 			Message msg = new Message();
 			msg.what = ERROR_CMD_RECALL_HANDLER;
