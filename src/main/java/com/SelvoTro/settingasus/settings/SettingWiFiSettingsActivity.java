@@ -381,7 +381,9 @@ public class SettingWiFiSettingsActivity extends Activity implements
 
 				// setWifiInfo's own setText also fires this and writes the same SSID back.
 				// mWifiInfo is only set once the device replies.
-				mWifiInfo.setSSID(s.toString());
+				if (mWifiInfo != null) {
+					mWifiInfo.setSSID(s.toString());
+				}
 			}
 
 			@Override
@@ -593,12 +595,14 @@ public class SettingWiFiSettingsActivity extends Activity implements
 
 			} else {
 
-				pwdContentEdt.setText(UtilTools.getInfoUTF8toStr(mWifiInfo
-						.getPasswd()));
-				CharSequence pwdStr = pwdContentEdt.getText();
-				if (pwdStr != null) {
-					Spannable spanText = (Spannable) pwdStr;
-					Selection.setSelection(spanText, pwdStr.length());
+				if (pwdsetLayout.getVisibility() != View.VISIBLE) {
+					pwdContentEdt.setText(UtilTools.getInfoUTF8toStr(mWifiInfo
+							.getPasswd()));
+					CharSequence pwdStr = pwdContentEdt.getText();
+					if (pwdStr != null) {
+						Spannable spanText = (Spannable) pwdStr;
+						Selection.setSelection(spanText, pwdStr.length());
+					}
 				}
 				// Decoded with the same helper as the field above, so an unedited field compares
 				// equal on save.
@@ -773,10 +777,10 @@ public class SettingWiFiSettingsActivity extends Activity implements
 		boolean isPwdChange = false;
 		boolean isHideSsidStatusChange = false;
 
-		if (!beforeIpAddress.equals(recodeIpAddresStr)) {
+		if (beforeIpAddress != null && !beforeIpAddress.equals(recodeIpAddresStr)) {
 			isIpaddChange = true;
 		}
-		if (!beforeSSID.equals(curSSIDStr)) {
+		if (beforeSSID != null && !beforeSSID.equals(curSSIDStr)) {
 			isSSIDchange = true;
 
 		}
@@ -960,7 +964,7 @@ public class SettingWiFiSettingsActivity extends Activity implements
 		boolean isChannelChange = false;
 		boolean isPwdChange = false;
 
-		if (!beforeSSID.equals(curSSIDStr)) {
+		if (beforeSSID != null && !beforeSSID.equals(curSSIDStr)) {
 			isSSIDchange = true;
 		}
 		if (beforeSecurity != mSelectSecurity) {
