@@ -393,9 +393,12 @@ public class SettingWiFiSettings_ChannelSet_Activity extends Activity implements
     			// The recall handler is registered again because the region page may have replaced
     			// it on the shared singleton handler.
     			wifiSetCmdSendHandler.setCmdRecallHandler(wifiIpSetCmdRecallHandler);
-    			// Always asks for the default-band region, unlike onCreate, which may ask for the
-    			// 5G region.
-    			wifiSetCmdSendHandler.sendGetWifiChannelRegionCmd();
+    			// Uses the same 5G or default choice as onCreate.
+    			if(HomePageActivity.curChannelInfoStatus == 0 &&FunctionSwitch.support_showorset_5gapinfo){
+    				wifiSetCmdSendHandler.sendGet5GWifiChannelRegionCmd();
+    			}else{
+    				wifiSetCmdSendHandler.sendGetWifiChannelRegionCmd();
+    			}
     		}
     		
     	}
