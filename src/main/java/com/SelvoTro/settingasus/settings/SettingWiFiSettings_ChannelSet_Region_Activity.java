@@ -214,9 +214,10 @@ public class SettingWiFiSettings_ChannelSet_Region_Activity extends Activity
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
             switch (msg.what) {
-            // The progress dialog is not dismissed on error and is not cancelable, so the error
-            // dialog opens on top of it.
+            // The progress dialog is not cancelable, so it is dismissed on error before the error
+            // dialog opens.
             case ERROR_CMD_RECALL_HANDLER:
+                mProgressDialog.dismiss();
                 String msgDialogTitle = Strings.getString(
                         R.string.PhotoPlayer_MSG_Dialog_Title,
                         SettingWiFiSettings_ChannelSet_Region_Activity.this);
@@ -242,8 +243,8 @@ public class SettingWiFiSettings_ChannelSet_Region_Activity extends Activity
                 long id) {
             WSChooseBean objBean = (WSChooseBean) parent.getItemAtPosition(position);
             // Choosing the starting country again disables save but leaves mCountry at the last
-            // different choice; a null selectBean throws here.
-            if (selectBean.getWSChTitle().equals(objBean.getWSChTitle())) {
+            // different choice; with no starting country every choice enables save.
+            if (selectBean != null && selectBean.getWSChTitle().equals(objBean.getWSChTitle())) {
                 saveBtn.setEnabled(false);
             } else {
                 saveBtn.setEnabled(true);
