@@ -539,6 +539,7 @@ public class SettingShareFilesActivity extends Activity implements
             if (delList.size() <= 0) {
                 return;
             } else {
+                isDelAll = false;
                 delDialog.show();
             }
 
@@ -754,6 +755,8 @@ public class SettingShareFilesActivity extends Activity implements
                 mListView.setVisibility(View.VISIBLE);
                 adapter = new SettingShareFilesAdapter(ctx, curList);
                 mListView.setAdapter(adapter);
+                String path = curList.get(0).getFileDevPath();
+                curPath = path.substring(0, path.lastIndexOf("/"));
                 // the data source holds the shown folder again: files open and play from it
                 dataSourceOpt.getFileNodeArrayManage().getFileNodeArray().clear();
                 dataSourceOpt.getFileNodeArrayManage().getFileNodeArray().addAll(curList);
@@ -831,16 +834,16 @@ public class SettingShareFilesActivity extends Activity implements
     }
 
     /**
-     * Any open selection mode is cancelled first. A folder is queried; a file is opened, but
-     * curPath is still set to its path.
+     * Any open selection mode is cancelled first. A folder is queried; a file is opened, and
+     * curPath keeps the current folder.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
         cancelClick();
         FileNode curFile = curList.get(position);
-        curPath = curFile.getFileDevPath();
         if (curFile.isFileFolder()) {
+            curPath = curFile.getFileDevPath();
             mProgressDialog.show();
             queryFileListForRootFolder(curPath);
         } else {
