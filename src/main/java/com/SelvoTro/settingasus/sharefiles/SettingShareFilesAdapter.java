@@ -110,10 +110,13 @@ public class SettingShareFilesAdapter extends BaseAdapter {
            String filePath = file.acceptFileThumbDeviceSavePathWithIP(mDeviceIp,mDevicePort);
 			ImageLoader.getInstance().displayImage(filePath, ivThumb,WDApplication.getInstance().getOptions());
 		} else {
+			ImageLoader.getInstance().cancelDisplayTask(ivThumb);
 			int resid = AdapterType.getPicID(file.getFileTypeMarked());
-			// A resource id of 0 means the type has no icon, and the old image stays in place.
+			// A resource id of 0 means the type has no icon, and the image is cleared.
 			if (resid != 0) {
 				ivThumb.setImageResource(resid);
+			} else {
+				ivThumb.setImageDrawable(null);
 			}
 		}
 	}
