@@ -68,13 +68,19 @@ public class AsusSecurityChoicePupWindow {
             // 打开菜单选择窗口
             if (null == parent)
                 return;
-            // The flag blocks a second popup while one is open; only Close_Menu_PopWin resets it.
+            // The flag blocks a second popup while one is open; the dismiss listener resets it.
             if (false == isShowWindow) {
                 isShowWindow = true;
                 // The last argument makes the popup focusable, so the list gets touch and key
                 // input.
                 mPopupWindow = new PopupWindow(popviewlayout, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                         true);
+                mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                    @Override
+                    public void onDismiss() {
+                        isShowWindow = false;
+                    }
+                });
                 // A background drawable is set so the popup has a visible frame and can be
                 // dismissed by an outside touch.
                 mPopupWindow.setBackgroundDrawable(mContext.getResources().getDrawable(
@@ -91,8 +97,8 @@ public class AsusSecurityChoicePupWindow {
      * 关闭Popwindow
      */
     public void Close_Menu_PopWin() {
-        // If the popup closes by other means, isShowing is false here, the flag stays true and
-        // later opens do nothing.
+        // If the popup closes by other means, isShowing is false here and the dismiss listener
+        // has already reset the flag.
         if (null != mPopupWindow && mPopupWindow.isShowing()) {
             try {
                 isShowWindow = false;
