@@ -103,10 +103,10 @@ public class ShareViewDialog extends Dialog implements AdapterView.OnItemClickLi
 				// volume keys are forwarded to the music player's handler
 				if (shareFrom == SHARE_FROM_MUSIC_PLAYER) {
 					if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN) {
-						mHandler.sendEmptyMessage(16);
+						if (event.getAction() == KeyEvent.ACTION_DOWN) mHandler.sendEmptyMessage(16);
 						result = true;
 					} else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP) {
-						mHandler.sendEmptyMessage(15);
+						if (event.getAction() == KeyEvent.ACTION_DOWN) mHandler.sendEmptyMessage(15);
 						result = true;
 					}
 				}
