@@ -178,6 +178,7 @@ public class ExternalConnectActivityNew extends Activity {
 	protected void onDestroy() {
 		// onKeyDown also calls onDestroy, so unregisterReceiver can run twice. An exception from
 		// the second call is only logged.
+		mHandler.removeCallbacksAndMessages(null);
 		if (receiver != null)
 		{
 			try {
@@ -280,6 +281,7 @@ public class ExternalConnectActivityNew extends Activity {
 		// Stamping the start time both starts the 30 s window and enables the broadcast flag in
 		// the receiver.
 		startConnectWifiTime = System.currentTimeMillis();
+		getStateTime = 0;
 		mHandler.post(runCheckCurrentWifiState);
 	}
 
