@@ -44,10 +44,15 @@ public class WifiManageApListAdapter extends ArrayAdapter<WifiConnectBean>{
 	
 	/**
 	 * Replaces only this adapter's reference; the list held by the ArrayAdapter base is left as it
-	 * was, so getCount keeps reporting the old size.
+	 * was, and getCount reports the size of this adapter's list.
 	 */
 	public void setSource(List<WifiConnectBean> mWifiConnectBeans) {
 		this.mWifiConnectBeans = mWifiConnectBeans;
+	}
+	
+	@Override
+	public int getCount() {
+		return mWifiConnectBeans == null ? 0 : mWifiConnectBeans.size();
 	}
 	
 	public void updateItemView(int nPos,View showView, int updateType) {
