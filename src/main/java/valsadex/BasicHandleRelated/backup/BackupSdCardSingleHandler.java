@@ -124,12 +124,14 @@ public class BackupSdCardSingleHandler implements WiFiCmdRecallHandle {
 
     @Override
     public void errorRecall(int commandSendID) {
-        // Errors reach here only for task types other than 628 and 629, so this schedule info may
-        // be stale or null.
+        // For 628 and 629 this schedule info is the error reply's own; for other task types it
+        // may be stale. It is null when no reply carried one.
         SDBackupSchduleInfo _SDBackupSchduleInfo = backupSendCmdHandler.getmSDBackupSchduleInfo();
-        int currentBackupType = _SDBackupSchduleInfo.getStartflag();
-        // The start flag is stored as the status, so it is read against the BACKUP_ constants.
-        setBackup_status(currentBackupType);
+        if (_SDBackupSchduleInfo != null) {
+            int currentBackupType = _SDBackupSchduleInfo.getStartflag();
+            // The start flag is stored as the status, so it is read against the BACKUP_ constants.
+            setBackup_status(currentBackupType);
+        }
         _InterfaceHandler.sdCardBackupFail();
     }
 
