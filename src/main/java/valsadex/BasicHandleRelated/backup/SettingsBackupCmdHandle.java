@@ -190,16 +190,20 @@ public class SettingsBackupCmdHandle implements IRecallHandle
         if (wifiCmdRecallHandle != null)
         {
             int errorTypeID = tasksend.getTaskSendInfo().getTaskTypeID();
-            // The backup types only refresh the cache and send no error callback, so the backup
-            // handler never learns of these failures here.
+            // The backup types cache the error reply's schedule info, whose start flag is the
+            // cause, then keep the error info and send the error callback.
             switch (errorTypeID)
             {
                 case 628:
                     setmSDBackupSchduleInfo((SDBackupSchduleInfo) taskreceive.getReceiveData());
+                    mErrorInfo = taskreceive.getErrorinfo();
+                    wifiCmdRecallHandle.errorRecall(errorTypeID);
                     break;
 
                 case 629:
                     setmSDBackupSchduleInfo((SDBackupSchduleInfo) taskreceive.getReceiveData());
+                    mErrorInfo = taskreceive.getErrorinfo();
+                    wifiCmdRecallHandle.errorRecall(errorTypeID);
                     break;
 
                 default:
