@@ -388,6 +388,9 @@ public class ContactsRestoreHandler extends ContactsHandler {
 					// by a line without a leading space.
 					if (preParseVcfContent.startsWith("PHOTO")
 							|| preParseVcfContent.startsWith(" ")) {
+						if (null == recodeMulData) {
+							recodeMulData = new StringBuffer();
+						}
 						if (!(preParseVcfContent.startsWith(" "))
 								&& lineContent.startsWith(" ")) {
 							if (null == recodeMulData) {
