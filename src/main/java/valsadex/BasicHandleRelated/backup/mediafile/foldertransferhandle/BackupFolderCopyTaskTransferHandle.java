@@ -46,8 +46,8 @@ public class BackupFolderCopyTaskTransferHandle extends BackupTaskTransferHandle
 	
 	
 	public BackupFolderCopyTaskTransferHandle() {
-		// The receiver is registered on the application context in the constructor and is only
-		// unregistered in finalize. It therefore stays live until the object is collected.
+		// The receiver is registered on the application context in the constructor and is
+		// unregistered when the folder task ends.
 		registerBoadcastReceiverHandle(WDApplication.getInstance());
 	}
 
@@ -67,7 +67,10 @@ public class BackupFolderCopyTaskTransferHandle extends BackupTaskTransferHandle
 	}
 	
 	private void unRegisterBoadcastReceiverHandle(Context context) {
-		context.unregisterReceiver(mBackupSpeedReceiver);
+		if (mBackupSpeedReceiver != null) {
+			context.unregisterReceiver(mBackupSpeedReceiver);
+			mBackupSpeedReceiver = null;
+		}
 		
 	}
 	
@@ -117,6 +120,9 @@ public class BackupFolderCopyTaskTransferHandle extends BackupTaskTransferHandle
 	
 	
 	public void beginTransferFileHandleProcess() {
+		if (mBackupSpeedReceiver == null) {
+			registerBoadcastReceiverHandle(WDApplication.getInstance());
+		}
 		initValue();
 		
 		startCopyTaskCommand();
@@ -152,6 +158,7 @@ public class BackupFolderCopyTaskTransferHandle extends BackupTaskTransferHandle
 	}
 	
 	public void createFolderFauilHandle() {
+		unRegisterBoadcastReceiverHandle(WDApplication.getInstance());
 		delegate.finishCopyTaskCommandHandle(1);
 	}
 	
@@ -270,6 +277,7 @@ public class BackupFolderCopyTaskTransferHandle extends BackupTaskTransferHandle
 	}
 	
 	public void folderTaskFinishHandle() {
+		unRegisterBoadcastReceiverHandle(WDApplication.getInstance());
 		delegate.finishCopyTaskCommandHandle(0);
 	}
 	
@@ -323,6 +331,7 @@ public class BackupFolderCopyTaskTransferHandle extends BackupTaskTransferHandle
 			if (result == 1) {
 				copyChildTaskFailedHandle();
 			}else {
+				unRegisterBoadcastReceiverHandle(WDApplication.getInstance());
 				delegate.finishCopyTaskCommandHandle(result);
 			}
 		}
