@@ -188,9 +188,9 @@ public class BackupDataLayer implements IRecallHandle {
 
 		File[] lf = file.listFiles();
 
-		// listFiles() returns null if the path is not a readable directory, so this line would
-		// throw.
-		if (lf.length > 0) {
+		// listFiles() returns null if the path is not a readable directory, which counts as
+		// empty.
+		if (lf != null && lf.length > 0) {
 			return false;
 		} else {
 			return true;
@@ -246,10 +246,10 @@ public class BackupDataLayer implements IRecallHandle {
 	private void addFileToBackupFileNodeList(String backupMediaPath) {
 		File mfile = new File(backupMediaPath);
 		if (mfile.exists()) {
-			// listFiles() returns null for a plain file or an unreadable folder, which would throw
-			// in the loop.
+			// listFiles() returns null for a plain file or an unreadable folder, in which case the
+			// loop is skipped.
 			File[] files = mfile.listFiles();
-			for (int i = 0; i < files.length; i++) {
+			for (int i = 0; files != null && i < files.length; i++) {
 				File file = files[i];
 				FileNode fn = new FileNode();
 				String name = UtilTools.getURLCodeInfoFromUTF8(file.getName());
