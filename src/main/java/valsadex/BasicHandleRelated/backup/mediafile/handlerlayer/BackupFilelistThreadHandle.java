@@ -22,14 +22,19 @@ public class BackupFilelistThreadHandle implements Runnable {
 	 
 	@Override
 	public void run() {
+		// get() returns null once the logic layer has been collected. After clearProperMemory,
+		// getBackupDataLayer also returns null; it is read once, as the main thread may clear it.
+		BackupLogicLayer logicLayer = mLogicLayer.get();
+		BackupDataLayer dataLayer = logicLayer == null ? null : logicLayer.getBackupDataLayer();
+		if(dataLayer == null){
+			return;
+		}
 		 //如果是 检查创建路径
 		if(mWorkType == CHECK_AND_CREAT_PATH){
-			// get() returns null once the logic layer has been collected. After clearProperMemory,
-			// getBackupDataLayer also returns null.
-			mLogicLayer.get().getBackupDataLayer().startCheckAndCreatPaths();
+			dataLayer.startCheckAndCreatPaths();
 		}
 		else if(mWorkType == ADD_BACKUP_DATA){
-			mLogicLayer.get().getBackupDataLayer().addFileNodeList();
+			dataLayer.addFileNodeList();
 		}
 	}
 }
