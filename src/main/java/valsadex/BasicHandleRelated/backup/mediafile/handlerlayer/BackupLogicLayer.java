@@ -155,8 +155,10 @@ public class BackupLogicLayer {
 		msg.arg1 = -1;
 		msg.arg2 = -1;
 		msg.obj = b;
-		// This throws if clearProperMemory has already set mUIhandler to null.
-		mUIhandler.sendMessage(msg);
+		// Nothing is sent if clearProperMemory has already set mUIhandler to null.
+		if (mUIhandler != null) {
+			mUIhandler.sendMessage(msg);
+		}
 	}
 	
 
