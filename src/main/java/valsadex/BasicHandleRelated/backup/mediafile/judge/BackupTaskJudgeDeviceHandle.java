@@ -201,10 +201,8 @@ public class BackupTaskJudgeDeviceHandle  extends BackupTaskJudgeHandle implemen
 	public void recallHandleError(TaskSend tasksend, TaskReceive taskreceive) {
 		if(tasksend.getTaskSendInfo().getTaskTypeID() == 619){
 			LogASUS.i("recallHandleError", "sendPropFileCommand mFilePath =" + mFilePath + ", errCode = " + taskreceive.getErrorinfo().getErrCode());
-			// A failed existence query is treated like an existing file: the file is counted and
-			// skipped rather than failed.
-			countNoNeedBackupFiles();
-			mBackupTaskTransfer.get().finishJudgeHandle(this.mJudgeType, COPYTASKJUDGE_NO_NEED_BACKUP);
+			// A failed existence query reports ERROR; the file is neither counted nor skipped.
+			mBackupTaskTransfer.get().finishJudgeHandle(this.mJudgeType, COPYTASKJUDGE_STATUS_ERROR);
 		}else if(tasksend.getTaskSendInfo().getTaskTypeID() == 624){
 			// A failed free-space query reports ERROR, unlike the FAILED result for too little
 			// space.
