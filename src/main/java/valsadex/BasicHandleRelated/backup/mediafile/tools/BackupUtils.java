@@ -87,7 +87,8 @@ public class BackupUtils {
 		if(f==null || !f.isDirectory()) return isHave;
 		//获取子目录
 		File[] files = f.listFiles();
-		// listFiles can return null on an I/O error even for a directory, which would throw here.
+		// listFiles can return null on an I/O error even for a directory, which finds no folder.
+		if(files == null) return isHave;
 		for(int i = 0; i < files.length; i++){
 			File file = files[i];
 			if(file.isDirectory() && !file.isHidden()){		//当前备份任务地址中存在文件夹
@@ -111,6 +112,7 @@ public class BackupUtils {
 		if(f==null || !f.isDirectory()) return isHave;
 		//获取子目录
 		File[] files = f.listFiles();
+		if(files == null) return isHave;
 		for(int i = 0; i < files.length; i++){
 			File file = files[i];
 			// Only names directly under the folder are checked, with no recursion, and subfolders
@@ -170,8 +172,9 @@ public class BackupUtils {
 		File mfile = new File(desPath);
 		if(!mfile.exists()) return;
 		// A regular file also passes exists(), and then listFiles returns null, so a file path
-		// fails in the loop.
+		// counts nothing.
 		File[] files = mfile.listFiles();
+		if(files == null) return;
 		for(int i = 0; i < files.length; i++){
 			File file = files[i];
 			if(file.isDirectory()){
