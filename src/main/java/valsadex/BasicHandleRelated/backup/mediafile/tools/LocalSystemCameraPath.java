@@ -75,11 +75,11 @@ public class LocalSystemCameraPath {
 			for(c.moveToFirst(); !c.isAfterLast(); c.moveToNext())
 			{
 				add = true;
-				// getColumnIndex returns -1 if the column is missing, and a null DATA value would
-				// throw at indexOf.
+				// getColumnIndex returns -1 if the column is missing, and a null DATA value is
+				// skipped.
 				path = c.getString(c.getColumnIndex(column));
 				//找出 /DCIM/ 所在的位置 然后+/DCIM/ 即可得到 DCIM路径
-				if(path.indexOf("/DCIM/") > 0)
+				if(path != null && path.indexOf("/DCIM/") > 0)
 				{
 					path = path.substring(0, path.indexOf("/DCIM/")) + "/DCIM/"; 
 					
