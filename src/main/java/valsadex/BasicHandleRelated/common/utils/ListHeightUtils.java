@@ -46,8 +46,8 @@ public class ListHeightUtils {
         }  
         ViewGroup.LayoutParams params = listView.getLayoutParams();  
         // Dividers add count-1 gaps: 3 rows of 50px with a 2px divider give 150 + 4 = 154. An
-        // empty adapter gives 0 + divider*(-1).
-        mListHeight = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        // empty adapter gives 0.
+        mListHeight = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         params.height = mListHeight;  
         // listView.getDividerHeight()获取子项间分隔符占用的高度  
         // params.height最后得到整个ListView完整显示需要的高度  
