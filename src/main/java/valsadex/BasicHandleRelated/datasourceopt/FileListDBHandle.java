@@ -100,7 +100,7 @@ public class FileListDBHandle {
 		if (SqliteObjInStance.getInstance().getDlnaFileInfoDataOpt().deleteDlnaFileInfoWithFileInfo(
 								userID, fileNode.getFilePath(), type)) 
 			optCallBackDel(fileNode, type,true);
-		else if(SqliteObjInStance.getInstance().getDlnaFileInfoDataOpt().isExistRecord(userID, fileNode.getFilePath(), type))
+		else if(!SqliteObjInStance.getInstance().getDlnaFileInfoDataOpt().isExistRecord(userID, fileNode.getFilePath(), type))
 			optCallBackDel(fileNode, type,true);
 		else
 			optCallBackDel(fileNode, type,false);
