@@ -346,11 +346,11 @@ public class FileListDataSourceOptHandle implements ICommandCallback,
                 for(int i=0; i< webDavCommandHandle.getFileNodeArrayManage().getFileNodeArray().size(); i++){
                     FileNode node = (FileNode) webDavCommandHandle.getFileNodeArrayManage().getFileNodeArray().get(i);
                     if(node.getFileName().equals(sNode.getFileName()) && node.getFilePath().equals(sNode.getFilePath())){
-                        // replace() swaps every occurrence of the old name, so a parent folder
-                        // with the same name is rewritten too; for example, renaming x to y under
-                        // /x/x gives /y/y.
-                        String nFilePath = node.getFilePath().replace(webDavCommandHandle.getOldFileName(),webDavCommandHandle.getNewFileName());
-                        String devicePath = node.getFileDevPath().replace(webDavCommandHandle.getOldFileName(),webDavCommandHandle.getNewFileName());
+                        // Only the last occurrence of the old name, the item's own segment, is
+                        // swapped, so a parent folder with the same name is kept; for example,
+                        // renaming x to y under /x/x gives /x/y.
+                        String nFilePath = replaceLast(node.getFilePath(), webDavCommandHandle.getOldFileName(),webDavCommandHandle.getNewFileName());
+                        String devicePath = replaceLast(node.getFileDevPath(), webDavCommandHandle.getOldFileName(),webDavCommandHandle.getNewFileName());
                         ((FileNode) webDavCommandHandle.getFileNodeArrayManage().getFileNodeArray().get(i)).setFileName(webDavCommandHandle.getNewFileName());
                         ((FileNode) webDavCommandHandle.getFileNodeArrayManage().getFileNodeArray().get(i)).setFilePath(nFilePath);
                         ((FileNode) webDavCommandHandle.getFileNodeArrayManage().getFileNodeArray().get(i)).setFileDevPath(devicePath);
@@ -396,6 +396,14 @@ public class FileListDataSourceOptHandle implements ICommandCallback,
             (this.fileListDataSourceObservers.get(k)).callback(type);
         }
 
+    }
+
+    private static String replaceLast(String text, String from, String to) {
+        int idx = text.lastIndexOf(from);
+        if (idx < 0) {
+            return text;
+        }
+        return text.substring(0, idx) + to + text.substring(idx + from.length());
     }
 
     public FileListDBHandle getDbHandle() {
