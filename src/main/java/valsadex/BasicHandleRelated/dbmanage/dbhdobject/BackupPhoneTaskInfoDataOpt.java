@@ -153,7 +153,9 @@ public class BackupPhoneTaskInfoDataOpt {
 			if (bRet) {
 				BackupPhoneTaskInfoBean backupPhoneTaskInfoBean_temp=acceptCopyTaskInfoFromTaskInfo(tInfo.getUserID(), tInfo.getFileFolder(), tInfo.getFileName(),
 						tInfo.getSaveFolder(), tInfo.getSaveName());
-				tInfo.setTaskID(backupPhoneTaskInfoBean_temp.getTaskID());
+				if (backupPhoneTaskInfoBean_temp != null) {
+					tInfo.setTaskID(backupPhoneTaskInfoBean_temp.getTaskID());
+				}
 			}
 			return bRet;
 		}
