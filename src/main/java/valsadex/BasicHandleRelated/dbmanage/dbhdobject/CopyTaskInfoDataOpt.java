@@ -21,6 +21,14 @@ public class CopyTaskInfoDataOpt {
 
 	}
 
+	private static String keyClause(String column, String value,
+			List<String> args) {
+		if (value == null)
+			return column + " is null";
+		args.add(value);
+		return column + "=?";
+	}
+
 	/**
 	 * accept all of copy records array from database
 	 * 
@@ -112,16 +120,16 @@ public class CopyTaskInfoDataOpt {
 			try {
 				db = WDApplication.getInstance().getWdSQLite()
 						.getReadableDatabase();
-				// A record is identified by userID plus the four path strings. The strings are
+				// A record is identified by userID plus the four path strings. Non-null strings are
 				// bound as arguments, while userID is a number concatenated into the clause.
+				List<String> argList = new ArrayList<String>();
 				String sqlWhere = "userID=" + userID
-						+ " and fileFolder=? and fileName=?"
-						+ " and saveFolder=? and saveName=?";
-				// String.valueOf turns a null path into the text "null", so a null argument
-				// matches a stored "null" string, not an SQL NULL.
-				String[] sqlWhereArgs = new String[] {
-						String.valueOf(filePath), String.valueOf(fileName),
-						String.valueOf(savePath), String.valueOf(saveName) };
+						+ " and " + keyClause("fileFolder", filePath, argList)
+						+ " and " + keyClause("fileName", fileName, argList)
+						+ " and " + keyClause("saveFolder", savePath, argList)
+						+ " and " + keyClause("saveName", saveName, argList);
+				// A null path matches a stored SQL NULL, as written by insert.
+				String[] sqlWhereArgs = argList.toArray(new String[argList.size()]);
 
 				cursor = db.query("copytaskinfo", null,
 						sqlWhere, sqlWhereArgs, null, null, null);
@@ -374,15 +382,14 @@ public class CopyTaskInfoDataOpt {
 						copyTaskInfoBean.getProgerss());
 				values.put("errorCode",
 						copyTaskInfoBean.getErrorCode());
+				List<String> argList = new ArrayList<String>();
 				String sqlWhere = "userID="
 						+ copyTaskInfoBean.getUserID()
-						+ " and fileFolder=? and fileName=?"
-						+ " and saveFolder=? and saveName=?";
-				String[] sqlWhereArgs = new String[] {
-						String.valueOf(copyTaskInfoBean.getFileFolder()),
-						String.valueOf(copyTaskInfoBean.getFileName()),
-						String.valueOf(copyTaskInfoBean.getSaveFolder()),
-						String.valueOf(copyTaskInfoBean.getSaveName()) };
+						+ " and " + keyClause("fileFolder", copyTaskInfoBean.getFileFolder(), argList)
+						+ " and " + keyClause("fileName", copyTaskInfoBean.getFileName(), argList)
+						+ " and " + keyClause("saveFolder", copyTaskInfoBean.getSaveFolder(), argList)
+						+ " and " + keyClause("saveName", copyTaskInfoBean.getSaveName(), argList);
+				String[] sqlWhereArgs = argList.toArray(new String[argList.size()]);
 				db.update("copytaskinfo", values, sqlWhere,
 						sqlWhereArgs);
 			} finally {
