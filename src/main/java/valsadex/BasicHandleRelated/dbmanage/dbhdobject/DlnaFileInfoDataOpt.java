@@ -163,7 +163,10 @@ public class DlnaFileInfoDataOpt
 			if(!isExistRecord)						
 				isSuccess = insertDlnaFileInfoRecord(dlnaFileInfoBean);
 			else
+			{
+				dlnaFileInfoBean.setFileID(acceptDlnaFileInfoFromUserIDAndFilePath(dlnaFileInfoBean.getUserID(), dlnaFileInfoBean.getFilePath(), dlnaFileInfoBean.getSaveType()).getFileID());
 				isSuccess = updateDlnaFileInfoRecord(dlnaFileInfoBean);
+			}
 			
 			if(isSuccess)
 			{// 如果插入或者更新数据库成功，将返回的fileID赋值给dlnaFileInfoBean
