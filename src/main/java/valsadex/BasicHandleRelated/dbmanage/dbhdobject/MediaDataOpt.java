@@ -104,7 +104,7 @@ public class MediaDataOpt {
 				db.endTransaction();
 				db.close();
 			}
-			return false;
+			return true;
 		}
 	}
 	
