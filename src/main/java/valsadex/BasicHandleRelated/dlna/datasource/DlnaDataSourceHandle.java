@@ -139,9 +139,8 @@ public class DlnaDataSourceHandle extends FileListDataSourceHandle {
             mDataBaseDelFileNode = fileNode;
             idatafinishCallBack.finishAcceptDataHandle(4);
             fileNode.setFileIsFavorite(false);
-        } else {
-            // Reached with a null node when nothing is at index, so the getFilePath call here
-            // throws.
+        } else if (fileNode != null) {
+            // Nothing is done when there is no node at index.
             if (SqliteObjInStance.getInstance().getDlnaFileInfoDataOpt()
                     .isExistRecord(userID, fileNode.getFilePath(), saveType)) {
                 // The row is only kept in the database when the delete failed and the row still
@@ -174,7 +173,7 @@ public class DlnaDataSourceHandle extends FileListDataSourceHandle {
         if (isSucess) {
             mDataBaseDelFileNode = fileNode;
             idatafinishCallBack.finishAcceptDataHandle(6);
-        } else {
+        } else if (fileNode != null) {
             if (SqliteObjInStance.getInstance().getDlnaFileInfoDataOpt()
                     .isExistRecord(userID, fileNode.getFilePath(), saveType)) {
                 idatafinishCallBack.finishAcceptDataHandle(7);
