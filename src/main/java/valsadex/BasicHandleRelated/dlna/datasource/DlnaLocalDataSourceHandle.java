@@ -28,15 +28,17 @@ public class DlnaLocalDataSourceHandle extends DlnaDataSourceHandle {
 
 	@Override
 	protected void getDlnaAllFilesFileList(int file_type) {
-		tempFileNodeArrayManage = new FileNodeArrayManage();
+		final FileNodeArrayManage manage = new FileNodeArrayManage();
+		tempFileNodeArrayManage = manage;
 		// Types 1, 2 and 3 are listed synchronously and the callback fires before this method
 		// returns.
 		if (file_type == 3
 				|| file_type == 1
 				|| file_type == 2) {
-			tempFileNodeArrayManage.addLocalAllFileInfoToArray(mDlnaFileType);
-			mSaveFileNodeArray = tempFileNodeArrayManage.getFileNodeArray();
-			ShowSortStyle.doSortForFileNode(mSaveFileNodeArray, sortType);
+			manage.addLocalAllFileInfoToArray(mDlnaFileType);
+			List<FileNode> nodes = manage.getFileNodeArray();
+			ShowSortStyle.doSortForFileNode(nodes, sortType);
+			mSaveFileNodeArray = nodes;
 			tempFileNodeArrayManage = null;
 			idatafinishCallBack.finishAcceptDataHandle(0);
 		} else {
@@ -48,12 +50,13 @@ public class DlnaLocalDataSourceHandle extends DlnaDataSourceHandle {
 					// is passed on unchanged.
 					File[] fileList = new File(AppPathInfo.app_sdcard)
 							.listFiles();
-					tempFileNodeArrayManage.addLocalAllFileInfoToArray(
+					manage.addLocalAllFileInfoToArray(
 							fileList, mDlnaFileType);
-					mSaveFileNodeArray = tempFileNodeArrayManage
+					List<FileNode> nodes = manage
 							.getFileNodeArray();
-					ShowSortStyle.doSortForFileNode(mSaveFileNodeArray,
+					ShowSortStyle.doSortForFileNode(nodes,
 							sortType);
+					mSaveFileNodeArray = nodes;
 					tempFileNodeArrayManage = null;
 					idatafinishCallBack.finishAcceptDataHandle(0);
 				};
