@@ -57,22 +57,25 @@ public class DlnaDataSourceHandleRunnable implements Runnable
     public void run()
     {
         // The handle is read through the weak reference when the job runs. If it has been
-        // collected, get() returns null and the call throws NullPointerException. Types 1 to 3
+        // collected, the job is skipped. Types 1 to 3
         // also require the handle to be a FileListDataSourceHandle. Types 4 and 5 match no branch
         // and do nothing.
+        DlnaDataSourceHandle handle = mDlnaDataSourceHandle.get();
+        if (handle == null)
+            return;
         if (mWorkType == THREAD_WORK_TYPE_QUEST_ROOT_LIST)
-            ((FileListDataSourceHandle) mDlnaDataSourceHandle.get()).queryRootFolderList();
+            ((FileListDataSourceHandle) handle).queryRootFolderList();
         else if (mWorkType == THREAD_WORK_TYPE_QUEST_ROOT_PATH)
-            ((FileListDataSourceHandle) mDlnaDataSourceHandle.get()).queryFileListForRootFolder(mFolderPath);
+            ((FileListDataSourceHandle) handle).queryFileListForRootFolder(mFolderPath);
         else if (mWorkType == THREAD_WORK_TYPE_QUEST_FOLDER_PATH)
-            ((FileListDataSourceHandle) mDlnaDataSourceHandle.get()).queryFileListForFolderPath(mFolderPath);
+            ((FileListDataSourceHandle) handle).queryFileListForFolderPath(mFolderPath);
 
         else if(mWorkType==THREAD_WORK_TYPE_DATABASE_ADD_FLE){
-            mDlnaDataSourceHandle.get().addFileNodeToDataBase(index);
+            handle.addFileNodeToDataBase(index);
         }else if(mWorkType==THREAD_WORK_TYPE_DATABASE_DEL_FLE){
-            mDlnaDataSourceHandle.get().deleteFileNodeFromDataBase(index);
+            handle.deleteFileNodeFromDataBase(index);
         }else if (mWorkType==THREAD_WORK_TYPE_Top25_DATABASE_DEL){
-            mDlnaDataSourceHandle.get().deleteFileNodeFromTop25DataBase(index);
+            handle.deleteFileNodeFromTop25DataBase(index);
         }
     }
 }
