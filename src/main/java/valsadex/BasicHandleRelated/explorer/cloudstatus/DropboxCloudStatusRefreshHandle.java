@@ -93,9 +93,8 @@ public class DropboxCloudStatusRefreshHandle extends CloudFilesStatusRefreshHand
         String deviceIP = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP();
         int port = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getPort();
         FileNode fileNode = new FileNode();
-        // The stored name is the converted name with "1" appended, so it will not equal the raw
-        // name used by the matching loop above.
-        fileNode.setFileName(UtilTools.getInfoUTF8toStr(file.getName())+"1");
+        // The stored name is the converted name.
+        fileNode.setFileName(UtilTools.getInfoUTF8toStr(file.getName()));
         fileNode.setFileDevPath(file.getPath());
         fileNode.setFilePath("http://" + deviceIP + ":" + port + fileNode.getFileDevPath());
         fileNode.setFileIsLocal(false);
