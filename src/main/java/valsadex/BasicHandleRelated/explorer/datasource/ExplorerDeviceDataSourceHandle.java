@@ -315,9 +315,9 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
         int pageCount = getPageCount() + 1;
         if (!isNeedPage) {
             startIndex = 1;
-            // Unpaged custom-sorted listings are capped at 200 entries, while the default-sort
-            // path asks for 100000.
-            pageCount = 200;
+            // Unpaged custom-sorted listings ask for 100000 entries, as the default-sort path
+            // does.
+            pageCount = 100000;
         }
         if (curPathStatus != 3) {
             startIndex = 1;
