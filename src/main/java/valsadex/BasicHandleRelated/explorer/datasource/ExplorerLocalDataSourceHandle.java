@@ -90,8 +90,8 @@ public class ExplorerLocalDataSourceHandle extends ExplorerDataSourceHandle {
 
         mSaveFileNodeArray = tempFileNodeArrayManage.getFileNodeArray();
 
-        // Assumes at least one storage directory; an empty storage list throws here.
-        String timeStr = mSaveFileNodeArray.get(0).getFileCreateTime();
+        // The first storage directory's create time is logged; an empty storage list logs null.
+        String timeStr = mSaveFileNodeArray.isEmpty() ? null : mSaveFileNodeArray.get(0).getFileCreateTime();
         LogASUS.writeMsg(this, 4096, "getFileListForRootPath() fileOriginType = "
                 + fileOriginType + " CreateTime = " + timeStr);
 
