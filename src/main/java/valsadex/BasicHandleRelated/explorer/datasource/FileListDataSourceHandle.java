@@ -237,8 +237,8 @@ public class FileListDataSourceHandle implements Serializable
             // already been set to true.
             if (mNodeArrayReadLock != null) {
                 mNodeArrayReadLock.lock();
-                // A null path keeps the previous current folder as the folder handed to
-                // setCurFolderPath.
+                // A null path keeps the previous current folder, which is then classified and
+                // listed.
                 if (path != null) {
                     curFolderPath = path;
                 }
@@ -247,15 +247,15 @@ public class FileListDataSourceHandle implements Serializable
                 // Empty cloud roots are skipped because an empty string is contained in every path
                 // and would mark every folder as cloud. The check uses contains, not equals, so
                 // any path that includes a cloud root counts as a cloud folder.
-                if (baiducloudpath != null && !baiducloudpath.equals("") && path.contains(baiducloudpath)) {
+                if (baiducloudpath != null && !baiducloudpath.equals("") && curFolderPath != null && curFolderPath.contains(baiducloudpath)) {
                     curPathStatus = CURRENT_FOLDER_STATUS_BAIDU_CLOUD_PATH;
-                } else if (dropboxcloudpath != null && !dropboxcloudpath.equals("") && path.contains(dropboxcloudpath)) {
+                } else if (dropboxcloudpath != null && !dropboxcloudpath.equals("") && curFolderPath != null && curFolderPath.contains(dropboxcloudpath)) {
                     curPathStatus = CURRENT_FOLDER_STATUS_DROPBOX_CLOUD_PATH;
                 } else {
                     curPathStatus = CURRENT_FOLDER_STATUS_CHILD_PATH;
                 }
                 mFileNodeArrayManage.setCurFolderPath(curFolderPath);
-                acceptFileListForFolderPath(path);
+                acceptFileListForFolderPath(curFolderPath);
                 mNodeArrayReadLock.unlock();
             }
         }
@@ -278,15 +278,15 @@ public class FileListDataSourceHandle implements Serializable
                 String dropboxcloudpath = CloudFilesStatusParserHandle.getInstance().getDropboxCloudRootPath();
                 // Cloud classification uses the same rules as queryFileListForFolderPath. Only the
                 // final request also passes the order mode and sort.
-                if (baiducloudpath != null && !baiducloudpath.equals("") && path.contains(baiducloudpath)) {
+                if (baiducloudpath != null && !baiducloudpath.equals("") && curFolderPath != null && curFolderPath.contains(baiducloudpath)) {
                     curPathStatus = CURRENT_FOLDER_STATUS_BAIDU_CLOUD_PATH;
-                } else if (dropboxcloudpath != null && !dropboxcloudpath.equals("") && path.contains(dropboxcloudpath)) {
+                } else if (dropboxcloudpath != null && !dropboxcloudpath.equals("") && curFolderPath != null && curFolderPath.contains(dropboxcloudpath)) {
                     curPathStatus = CURRENT_FOLDER_STATUS_DROPBOX_CLOUD_PATH;
                 } else {
                     curPathStatus = CURRENT_FOLDER_STATUS_CHILD_PATH;
                 }
                 mFileNodeArrayManage.setCurFolderPath(curFolderPath);
-                acceptFileListForFolderPathCustomSort(path, ordermode, sort);
+                acceptFileListForFolderPathCustomSort(curFolderPath, ordermode, sort);
                 mNodeArrayReadLock.unlock();
             }
         }
