@@ -29,8 +29,8 @@ public class FileListDataSourceRunnable implements Runnable {
 
 	public FileListDataSourceRunnable(FileListDataSourceHandle dataSourceHandle
 			, int workType) {
-		// Holds the handle weakly; run() dereferences it without a null check, so the handle must
-		// outlive the task.
+		// Holds the handle weakly; run() does nothing if the handle has been collected before the
+		// task runs.
 		this.mFileListDataSourceHandle = new WeakReference<FileListDataSourceHandle>(dataSourceHandle);
 		this.mWorkType = workType;
 	}
@@ -59,16 +59,20 @@ public class FileListDataSourceRunnable implements Runnable {
 
 		// Each work type maps to one handle call; an unmatched type, including 0 and
 		// THREAD_WORK_TYPE_UPDATE_TRANSFER_TASK, does nothing.
+		FileListDataSourceHandle handle = this.mFileListDataSourceHandle.get();
+		if (handle == null){
+			return;
+		}
 		if (this.mWorkType == THREAD_WORK_TYPE_QUEST_ROOT_LIST){
-			this.mFileListDataSourceHandle.get().queryRootFolderList();
+			handle.queryRootFolderList();
 		}else if (this.mWorkType == THREAD_WORK_TYPE_QUEST_ROOT_PATH){
-			this.mFileListDataSourceHandle.get().queryFileListForRootFolder(this.mFolderPath);
+			handle.queryFileListForRootFolder(this.mFolderPath);
 		}else if (this.mWorkType == THREAD_WORK_TYPE_QUEST_FOLDER_PATH){
-			this.mFileListDataSourceHandle.get().queryFileListForFolderPath(this.mFolderPath);
+			handle.queryFileListForFolderPath(this.mFolderPath);
 		}else if (this.mWorkType == THREAD_WORK_TYPE_QUEST_NEXT_PAGE){
-			this.mFileListDataSourceHandle.get().queryFileListForNextPage();
+			handle.queryFileListForNextPage();
 		}else if (this.mWorkType == THREAD_WORK_TYPE_BEGIN_SEARCH_FILE){
-			this.mFileListDataSourceHandle.get().beginSearchFileListForPath(this.mFolderPath,this.name);
+			handle.beginSearchFileListForPath(this.mFolderPath,this.name);
 		}else if (this.mWorkType == THREAD_WORK_TYPE_GET_SEARCH_FILE){
 			try{
 				// Waits 1.5 s before fetching search results; an interrupt only logs and the fetch
@@ -77,9 +81,9 @@ public class FileListDataSourceRunnable implements Runnable {
 			}catch (InterruptedException e){
 				LogASUS.writeMsg(e);
 			}
-			this.mFileListDataSourceHandle.get().getSearchFileListForPath();
+			handle.getSearchFileListForPath();
 		}else if (this.mWorkType == THREAD_WORK_TYPE_END_SEARCH_FILE){
-			this.mFileListDataSourceHandle.get().endSearchFileListForPath();
+			handle.endSearchFileListForPath();
 		}
 	}
 
