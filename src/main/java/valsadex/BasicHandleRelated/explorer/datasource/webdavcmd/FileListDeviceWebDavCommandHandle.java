@@ -72,9 +72,12 @@ public class FileListDeviceWebDavCommandHandle extends FileListWebDavCommandHand
 				|| curFolderPath.equals(UtilTools.getUTF8Info2(StringsDlna.getDlnaMyFavorite(mContext))) 
 				|| curFolderPath.equals(UtilTools.getUTF8Info2(StringsDlna.getDlnaTop25(mContext)))){
 			FileNode fileNode = mFileNodeArrayManage.getSelectFileNode();
-			// Removes the "/name" suffix; replace() removes every occurrence, so a path containing
-			// the same segment elsewhere is trimmed there too.
-			String filePath =  fileNode.getFileDevPath().replace("/" + fileNode.getFileName(), "");
+			// Removes only the trailing "/name" suffix, leaving other segments of the path intact.
+			String nameSuffix = "/" + fileNode.getFileName();
+			String filePath =  fileNode.getFileDevPath();
+			if (filePath.endsWith(nameSuffix)) {
+				filePath = filePath.substring(0, filePath.length() - nameSuffix.length());
+			}
 			oldPath = filePath +"/"+ oldName;
 			newPath = filePath +"/"+ newName;
 		}else{
