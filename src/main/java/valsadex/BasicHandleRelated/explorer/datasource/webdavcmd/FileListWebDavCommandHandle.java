@@ -72,13 +72,16 @@ public class FileListWebDavCommandHandle {
 
 	public void selectAllData(boolean isSelect) {
 		mNodeArrayReadLock.lock();
-		if (isSelect) {
-			mFileNodeArrayManage.selectAll();
-		} else {
-			mFileNodeArrayManage.unSelect();
+		try {
+			if (isSelect) {
+				mFileNodeArrayManage.selectAll();
+			} else {
+				mFileNodeArrayManage.unSelect();
+			}
+			iCommcallBack.callback(9);
+		} finally {
+			mNodeArrayReadLock.unlock();
 		}
-		iCommcallBack.callback(9);
-		mNodeArrayReadLock.unlock();
 	}
 
 	public void createFolder(String folderName) {
@@ -270,14 +273,12 @@ public class FileListWebDavCommandHandle {
 					.getBatchObject();
 			String strOriginPath = batchObject.getOriginPath();
 
-			// An empty clipboard reports 2. If the destination starts with origin + "/" + the
-			// first clipped name (for example origin "/a" with "x" clipped and destination
-			// "/a/x/y"), it reports 0. Only the first clipped item is checked.
+			// An empty clipboard reports 2. If the destination is origin + "/" + a clipped
+			// name or lies below it (for example origin "/a" with "x" clipped and destination
+			// "/a/x/y"), it reports 0. Every clipped item is checked.
 			if (batchObject.getClipBoardArray().size() == 0) {
 				iCommcallBack.callback(2);
-			} else if (curFolderPath
-					.startsWith(strOriginPath + "/"
-							+ batchObject.getClipBoardArray().get(0).getFileName())) {
+			} else if (isDestInsideClip(batchObject.getClipBoardArray(), strOriginPath)) {
 				// destination is inside the source folder
 				iCommcallBack
 						.callback(0);
@@ -301,6 +302,16 @@ public class FileListWebDavCommandHandle {
 		}
 	}
 	
+	private boolean isDestInsideClip(List<FileNode> clipArray, String originPath) {
+		for (FileNode node : clipArray) {
+			String srcPath = originPath + "/" + node.getFileName();
+			if (curFolderPath.equals(srcPath) || curFolderPath.startsWith(srcPath + "/")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	protected void createNewFolder(String folderName) {
 		//need to override
 	}
