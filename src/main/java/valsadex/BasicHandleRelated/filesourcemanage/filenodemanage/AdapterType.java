@@ -145,8 +145,8 @@ public class AdapterType {
             return nMarked;
         }
         // Upper-casing makes the lookup case-insensitive, so "jpg" and "JPG" get the same marker;
-        // the default locale is used, so the result can depend on device language.
-        fileType = fileType.toUpperCase(Locale.getDefault());
+        // the root locale is used, so the result does not depend on device language.
+        fileType = fileType.toUpperCase(Locale.ROOT);
         // 按设备厂商选择支持格式的实现，当前厂商固定为 "ASUS"
         if ("ASUS".equals("ASUS")) {
             AudioSupportInterface audioSupportImplement = new ASUSAudioSupportFormat();
