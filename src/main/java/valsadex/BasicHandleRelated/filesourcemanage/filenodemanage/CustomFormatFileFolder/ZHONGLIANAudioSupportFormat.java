@@ -25,10 +25,10 @@ public class ZHONGLIANAudioSupportFormat implements AudioSupportInterface{
     	 		||strName.equals("MP3 VBR")||strName.equals("AUDIBLE")||strName.equals("APPLE LOSSLESS")||strName.equals("M4P")||strName.equals("WMA")){
     		nUpnpSupport=5;
     	}
-    	else if(strName.equals("MP4")||strName.equals("MOV") ||strName.equals("RMVB")||strName.equals("RM") ||strName.equals("MKV")||strName.equals("AVI") ||strName.equals("MPG")||strName.equals("FLV")||strName.equals("WMV")||strName.equals("AST")){
+    	else if(strName.equals("MP4")||strName.equals("MOV") ||strName.equals("RMVB")||strName.equals("RM") ||strName.equals("MKV")||strName.equals("AVI") ||strName.equals("MPG")||strName.equals("FLV")||strName.equals("WMV")||strName.equals("AST")||strName.equals("M4V")||strName.equals("TS")||strName.equals("TP")||strName.equals("3GP")||strName.equals("ASF")||strName.equals("VOB")||strName.equals("MTS")||strName.equals("M2TS")||strName.equals("DIVX")||strName.equals("OGM")||strName.equals("TRP")||strName.equals("MPEG")||strName.equals("MPV")||strName.equals("3G2")||strName.equals("WEBM")||strName.equals("DAT")){
     		nUpnpSupport=6;
     	}
-    	else if(strName.equals("DOC")||strName.equals("DOCX")||strName.equals("PAGES")||strName.equals("RTF")||strName.equals("M4V")||strName.equals("TS")||strName.equals("TP")||strName.equals("3GP")||strName.equals("ASF")||strName.equals("VOB")||strName.equals("MTS")||strName.equals("M2TS")||strName.equals("DIVX")||strName.equals("OGM")||strName.equals("TRP")||strName.equals("WMV")||strName.equals("MPEG")||strName.equals("SWF")||strName.equals("MPV")||strName.equals("3G2")||strName.equals("WEBM")||strName.equals("DAT")){
+    	else if(strName.equals("DOC")||strName.equals("DOCX")||strName.equals("PAGES")||strName.equals("RTF")||strName.equals("SWF")){
     		nUpnpSupport=8;
     	}
     	else if(strName.equals("TXT")){
