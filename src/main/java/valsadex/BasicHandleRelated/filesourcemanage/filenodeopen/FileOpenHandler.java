@@ -40,6 +40,8 @@ public class FileOpenHandler
 	protected View mParentView = null;
 	// 文件容器接口对象
 	private FileListDataSourceOptHandle dataSource;
+	// 未提供数据源时使用的文件列表管理对象
+	private FileNodeArrayManage mFileNodeArrayManage;
 	// 需要打开的文件实体类
 	protected FileNode mCurrOpenFileNode = null;
 	// WPS打开功能开关
@@ -82,12 +84,13 @@ public class FileOpenHandler
 	}
 
 	/**
-	 * dataSource stays null here, so opening media with the internal player would throw when it
-	 * reads the data source.
+	 * dataSource stays null here, so the given array manager supplies the internal player's
+	 * playlist.
 	 */
 	public FileOpenHandler(FileNode currOpenFileNode, View fileContainerView, FileNodeArrayManage fileNodeArrayManage)
 	{
 		this.mCurrOpenFileNode = currOpenFileNode;
+		this.mFileNodeArrayManage = fileNodeArrayManage;
 		this.mParentView = fileContainerView;
 		// 读取WPS打开功能开关
 		wpsisOpen = FunctionSwitch.wps_function_switch;
@@ -320,24 +323,25 @@ public class FileOpenHandler
 		// 2.获取创建响应表名
 		String currTable;
 		List<FileNode> fileMediaToPlayer;
+		FileNodeArrayManage arrayManage = (dataSource != null) ? dataSource.getFileNodeArrayManage() : mFileNodeArrayManage;
 		// Any play type other than MusicOpen or ImageOpen fills the video table. However, only the
 		// exact string "VideoOpen" launches a player; any other value stores the list and returns
 		// without opening anything.
 		if (getPlayType.equals("MusicOpen"))
 		{
 			currTable = "mediamusic"; // 获得表名
-			fileMediaToPlayer = fileOpenHandle.getMp3ToPlayer(dataSource.getFileNodeArrayManage(), mCurrOpenFileNode);
+			fileMediaToPlayer = fileOpenHandle.getMp3ToPlayer(arrayManage, mCurrOpenFileNode);
 		}
 		else if (getPlayType.equals("ImageOpen"))
 		{
 			currTable = "mediaphoto"; // 获得表名
-			fileMediaToPlayer = fileOpenHandle.getPicToPlayer(dataSource.getFileNodeArrayManage(), mCurrOpenFileNode);
+			fileMediaToPlayer = fileOpenHandle.getPicToPlayer(arrayManage, mCurrOpenFileNode);
 		}
 		else
 		{
 			// VideoOpen
 			currTable = "mediavideo"; // 获得表名
-			fileMediaToPlayer = fileOpenHandle.getVideoToPlayer(dataSource.getFileNodeArrayManage(), mCurrOpenFileNode);
+			fileMediaToPlayer = fileOpenHandle.getVideoToPlayer(arrayManage, mCurrOpenFileNode);
 		}
 
 		MediaDataOpt mediaDataOpt = new MediaDataOpt(currTable);
