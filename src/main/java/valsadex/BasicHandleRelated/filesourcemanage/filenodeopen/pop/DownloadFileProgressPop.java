@@ -229,7 +229,11 @@ public class DownloadFileProgressPop implements IRecallHandle{
 
 
 	@Override
-	public void recallHandleException(TaskSend tasksend, TaskReceive taskreceive) { }
+	public void recallHandleException(TaskSend tasksend, TaskReceive taskreceive) {
+		if (mHandler != null && tasksend.getTaskSendInfo().getTaskTypeID() == 2111) {
+			mHandler.sendEmptyMessage(DFW_DOWNLOAD_FIAL);
+		}
+	}
 
 
 	@Override
