@@ -48,11 +48,10 @@ public class WifiDiskWebDavJNIDaoImpl{
                         getRegestDeviceUserInfo().
                         getDeviceInfoBean().
                         getPort());
-        // Page 1 is sent as 0, and every other value is sent unchanged. So 0 and 1 both request
-        // page 0, 2 requests page 2, and page 1 is never sent.
+        // Page N is sent as N - 1, so 0 and 1 both request page 0, 2 requests page 1, and so on.
         int page = 0;
-        if (currentpage != 1) {
-            page = currentpage;
+        if (currentpage > 1) {
+            page = currentpage - 1;
         }
         // The page size is fixed at 200 entries per request.
         FindPageFile.setPageValue(page, 200);
