@@ -122,10 +122,10 @@ public class WSApListAdapter extends ArrayAdapter<WSApInfoBean> {
 			}
 			// the dbm string carries a one-character suffix that is cut off before parsing
 			int idbm = 0;
-			// A one-character string gives length 0 and a signal of 0, for example "5" becomes 0
-			// while "45%" becomes 45. An empty string gives -1, and substring then throws.
+			// A one-character or empty string gives a signal of 0, for example "5" becomes 0
+			// while "45%" becomes 45.
 			int lengh = wsib.getApInfo().getDbm().length() - 1;
-			if (lengh == 0) {
+			if (lengh <= 0) {
 				idbm = 0;
 			} else {
 				String idbmStr = wsib.getApInfo().getDbm().substring(0, lengh);
