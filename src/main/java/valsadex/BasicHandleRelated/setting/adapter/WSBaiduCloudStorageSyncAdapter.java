@@ -65,6 +65,7 @@ public class WSBaiduCloudStorageSyncAdapter extends
 				holder.tag_tv.setText(StringsCloud.getSync_Tv_Title(mContext));
 				// A sync value of "1" means checked. The cloud adapter uses "0", so the two
 				// encodings must not be swapped.
+				holder.checkbox.setOnCheckedChangeListener(null);
 				holder.checkbox
 				.setChecked("1".equals(object.getSync()));
 
