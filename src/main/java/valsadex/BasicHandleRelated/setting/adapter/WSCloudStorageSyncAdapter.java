@@ -62,9 +62,10 @@ public class WSCloudStorageSyncAdapter extends ArrayAdapter<WSCloudStorageBean> 
 				holder.info_tv.setText(object.getCloudUserInfo().getUname());
 				holder.tag_tv.setText(StringsCloud.getSync_Tv_Title(mContext));
 				// A sync value of "0" means checked here, the opposite of the Baidu adapter's "1".
+				holder.checkbox.setOnCheckedChangeListener(null);
 				holder.checkbox.setChecked("0".equals(object.getSync()));
 				
-				// The listener is replaced after setChecked so rebinding does not fire it. Any
+				// The listener is cleared before setChecked and set after it so rebinding does not fire it. Any
 				// toggle posts only empty message 24, with no row or new state.
 				holder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					
