@@ -26,8 +26,8 @@ public class ShareToWifiDiskSelectFolderAdpater extends ArrayAdapter<ShareToWifi
 		
 		super(context, R.layout.share_to_wifidisk_select_item_info,
 				android.R.id.text1, objects);
-		// Kept as its own reference so setObjects can swap the rows getView reads, while getCount
-		// still counts the list handed to super.
+		// Kept as its own reference so setObjects can swap the rows that getView and getItem read
+		// and getCount counts.
 		this.mObjects = objects;
 		
 		inflater = (LayoutInflater) context
@@ -37,7 +37,12 @@ public class ShareToWifiDiskSelectFolderAdpater extends ArrayAdapter<ShareToWifi
 
 	@Override
 	public int getCount() {
-		return super.getCount();
+		return mObjects == null ? 0 : mObjects.size();
+	}
+
+	@Override
+	public ShareToWifiDiskSelectFolderBean getItem(int position) {
+		return mObjects.get(position);
 	}
 
 	@Override
