@@ -133,10 +133,18 @@ public class GenerateThumb {
 	public static Bitmap getLocalMusicBitmap(String url) {  
 		    Bitmap bm = null;  
 		    MediaMetadataRetriever mmr = new MediaMetadataRetriever();  
+		    try {
 	        mmr.setDataSource(url);  
 	  
 	        // 只取内嵌的图片
 	        bm = Bytes2Bimap(mmr.getEmbeddedPicture());  
+		    } finally {
+		        try {
+		            mmr.release();
+		        } catch (Exception e) {
+		            LogASUS.writeMsg(e);
+		        }
+		    }
 		    return bm;  
 	 } 
 	 public static Bitmap Bytes2Bimap(byte[] b) {
