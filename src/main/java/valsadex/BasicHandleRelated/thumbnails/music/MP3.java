@@ -220,11 +220,11 @@ public class MP3
         }
         catch(FileNotFoundException e)
         {
-            LogASUS.println("文件路径：" + file.getAbsolutePath() + " 不存在。");
+            LogASUS.println("文件路径不存在。");
         }
         catch (IOException e)
         {
-            LogASUS.println("文件读取错误：" + file.getAbsolutePath() + " 文件长度不足128。");
+            LogASUS.println("文件读取错误：文件长度不足128。");
             LogASUS.writeMsg(e);
         }
         finally
