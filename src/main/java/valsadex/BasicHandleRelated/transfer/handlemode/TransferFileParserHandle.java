@@ -1035,10 +1035,10 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate {
     }
 
     /**
-     * Synchronizing on mCurTransferHandle throws NullPointerException before any task has started.
+     * Returns null before any task has started.
      */
     public CopyTaskTransferHandle getCurTransferHandle() {
-        synchronized (mCurTransferHandle) {
+        synchronized (this) {
             return mCurTransferHandle;
         }
     }
