@@ -48,7 +48,7 @@ public class DeviceCopyTaskTransferHandle extends FileCopyTaskTransferHandle imp
 
 	/**
 	 * Schedules a single speed request, not a repeating one; polling continues only because the
-	 * success and error callbacks call this again.
+	 * success callback and a start command's error callback call this again.
 	 */
 	@Override
 	public void acceptCopySpeedForTimer()
@@ -169,14 +169,22 @@ public class DeviceCopyTaskTransferHandle extends FileCopyTaskTransferHandle imp
 		LogASUS.writeMsg(this, 4, "错误回掉_命令ID为： " + errorTypeID);
 		switch (errorTypeID)
 		{
-		// Any error, including a failed start command, only schedules another speed request, so
-		// this handler never ends the task.
+		// A start command error (sent with a 3 s timeout) may only mean the copy is still running,
+		// so the progress is asked for; a failed progress request ends the task as paused,
+		// cancelled or failed.
 		case 2117:
 		case 2116:
 		case 2121:
-			// 出错后再次请求进度
 			LogASUS.writeMsg(this, 4, "设备到设备_获取进度失败,错误代码为："+taskreceive.getErrorinfo().getErrCode());
-			acceptCopySpeedForTimer();
+			if (errorTypeID != 2121)
+			{
+				// 出错后再次请求进度
+				acceptCopySpeedForTimer();
+			}
+			else if (delegate != null)
+			{
+				cancelTranslateFinishHandle();
+			}
 			break;
 
 		default:
