@@ -83,14 +83,14 @@ public class LocalCopyTaskTransferHandle extends FileCopyTaskTransferHandle {
             return CopyDeviceFile(fromFile, toFile + "/" + root.getName(), opt);
         } else {
 
-            // If the target folder already exists, toFile is not extended with the folder name, so
-            // the contents are copied straight into toFile instead of into a subfolder.
+            // toFile is always extended with the folder name, so the contents are copied into that
+            // subfolder whether or not it already exists.
             File currentFile = new File(toFile + "/" + root.getName());
 
             if (!currentFile.exists()) {
                 currentFile.mkdir();
-                toFile = toFile + "/" + root.getName();// 此时提供的toFile要拼接上新创建的目录
             }
+            toFile = toFile + "/" + root.getName();// 此时提供的toFile要拼接上新创建的目录
 
             return copy(fromFile, toFile, opt);
         }
@@ -104,6 +104,9 @@ public class LocalCopyTaskTransferHandle extends FileCopyTaskTransferHandle {
         }
 
         File[] currentFiles = root.listFiles();
+        if (currentFiles == null) {
+            return false;
+        }
         File targetDir = new File(toFile);
         if (!targetDir.exists()) {
             // 目标目录不存在时，创建该文件夹
