@@ -52,7 +52,7 @@ class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle implements
 
     /**
      * Registers a receiver for child progress broadcasts as soon as it is built; it is
-     * unregistered only in finalize.
+     * unregistered when the folder task finishes.
      */
     FolderCopyTaskTransferHandle() {
     	
@@ -78,7 +78,11 @@ class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle implements
 		
 		// unregisterReceiver throws IllegalArgumentException if this receiver is not registered at
 		// that point.
+		if (mTransSpeedReceiver == null) {
+			return;
+		}
 		context.unregisterReceiver(mTransSpeedReceiver);
+		mTransSpeedReceiver = null;
 	}
 	
 	/**
@@ -157,6 +161,9 @@ class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle implements
 
     @Override
     public void beginTransferFileHandleProcess() {
+        if (mTransSpeedReceiver == null) {
+            registerBoadcastReceiverHandle(WDApplication.getInstance().getApplicationContext());
+        }
         initValue();
         startCopyTaskCommand();
     }
@@ -207,6 +214,7 @@ class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle implements
      */
     void createFolderFauilHandle() {
     	
+    	unRegisterBoadcastReceiverHandle(WDApplication.getInstance().getApplicationContext());
     	delegate.finishCopyTaskCommandHandle(1);
     }
 
@@ -294,6 +302,7 @@ class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle implements
      *            删除结果
      */
     void sendDeleteOriginFileFinishHandle(int result) {
+        unRegisterBoadcastReceiverHandle(WDApplication.getInstance().getApplicationContext());
         delegate.finishCopyTaskCommandHandle(result);
     }
 
@@ -429,6 +438,7 @@ class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle implements
                 || mCurTransferFile.getTaskType() == 4) {
             sendDeleteOriginFileCommand();
         } else {
+            unRegisterBoadcastReceiverHandle(WDApplication.getInstance().getApplicationContext());
             delegate.finishCopyTaskCommandHandle(0);
         }
     }
@@ -587,6 +597,7 @@ class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle implements
         } else {
             // Any child failure ends the whole folder task with that same code, so the remaining
             // children are left in place.
+            unRegisterBoadcastReceiverHandle(WDApplication.getInstance().getApplicationContext());
             delegate.finishCopyTaskCommandHandle(result);
         }
     }
