@@ -12,7 +12,7 @@ import java.util.List;
 public class SaveTaskSendList {
 
 	/**
-	 * The list is not synchronized. Adds happen on sender threads and removals on the callback
+	 * Adds and removals are synchronized on this instance. Adds happen on sender threads and removals on the callback
 	 * thread.
 	 */
 	private List<TaskSend> mTaskSendList = null;
@@ -26,7 +26,7 @@ public class SaveTaskSendList {
 	 * 
 	 * @param ts 命令发送实例类
 	 */
-	public void addTaskSend(TaskSend ts){
+	public synchronized void addTaskSend(TaskSend ts){
 		if(ts != null){
 			mTaskSendList.add(ts);
 		}
@@ -46,7 +46,7 @@ public class SaveTaskSendList {
 	 * 
 	 * @param taskSend 要删除的命令发送记录
 	 */
-	public void DeleteTaskSendRecode(TaskSend taskSend){
+	public synchronized void DeleteTaskSendRecode(TaskSend taskSend){
 		
 		for(int i=0;i<mTaskSendList.size();i++ ){
 			// Records are matched by identity, not equals(). Only the first match is removed.
