@@ -351,7 +351,7 @@ public class P2PJniLibInstance implements IP2PCmdRecallHandle {
             public void run() {
                 try {
                     while (true) {
-                        synchronized (this) {
+                        synchronized (P2PJniLibInstance.this) {
                             // Drains the queue in FIFO order, always taking the head. A command
                             // stays in the list until its callback has returned, so the list is
                             // never empty while a command is running.
