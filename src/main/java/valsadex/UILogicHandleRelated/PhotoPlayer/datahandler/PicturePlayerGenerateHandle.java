@@ -148,9 +148,8 @@ public class PicturePlayerGenerateHandle implements IPictureHandler {
     /*********************************Picture File Generate Method******************************************************************************/
 
     private ThumbExitType generateThumbImageForPictureFile(String filePath, String thumbPath) {
-        // Stays null when decoding returns null or runs out of memory, so the caller receives null
-        // rather than NOThumb.
-        ThumbExitType bFlag = null;
+        // Stays NOThumb when decoding returns null or runs out of memory.
+        ThumbExitType bFlag = ThumbExitType.NOThumb;
         try {
             // 使用内建函数进行缩略图生成的处理
             Bitmap bitmap = GenerateThumb.HandlePictureThumb(filePath);
