@@ -360,7 +360,7 @@ public class PicturePlayerParserHandle implements IPicturePlayerParserHandle {
                 mOffsetIndex = nIndex - mBeginHandleFileIndex;
             }
             else if (nIndex > mFileNodeArray.size() - 1) {
-                nIndex = nPrevIndex - 1;
+                nIndex = mBeginHandleFileIndex - 1;
                 mOffsetIndex = nIndex - mBeginHandleFileIndex;
             }
             LogASUS.v(TAG, "Search Next Make Picture Index, OffsetIndex:" + mOffsetIndex + "! nIndex:" + nIndex);
