@@ -607,6 +607,7 @@ public class VidonPlayHandler implements VideoHandler, IVidonPlayerCompleted {
 		stop();
 		closeBookmark();
 		mHandlerThread.quit();
+		mHandlerThread.interrupt();
 		mUIHandler.removeMessages(UI_EVENT_UPDATE_CURRPOSITION);
 		
 		//设置初始值
@@ -686,11 +687,12 @@ public class VidonPlayHandler implements VideoHandler, IVidonPlayerCompleted {
 						try {
 							LogASUS.writeMsg(this, 64, "---handleMessage --- wait-----");
 							// This runs on mHandlerThread, not the UI thread, so the wait stalls
-							// only queued EVENT_PLAY work; on interrupt it falls through and opens
-							// the file anyway.
+							// only queued EVENT_PLAY work; on interrupt (destory) it returns without
+							// opening the file.
 							SYNC_Playing.wait();	
 						} catch (InterruptedException e) {
 							e.printStackTrace();
+							return;
 						}
 					}
 				}
