@@ -9,6 +9,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -124,8 +126,9 @@ public final class AssetUtils {
      */
     public static void copySys(Activity activity, String folder_path, String sys_path) {
         // Unpacks a zip stored in assets into filesDir + sys_path, keeping the entry paths. Entry
-        // names are joined to the target path as they stand. Any IOException stops extraction
-        // without notice and can leave a partly written tree.
+        // names are joined to the target path as they stand. Any IOException stops extraction,
+        // is printed, and removes what this run wrote so the folder is extracted again later.
+        List<File> written = new ArrayList<File>();
         try {
             File dataFile = activity.getFilesDir();
             File sys = new File(dataFile.getAbsoluteFile() + sys_path);
@@ -145,10 +148,12 @@ public final class AssetUtils {
                     // strip the trailing separator to get the folder name
                     szName = szName.substring(0, szName.length() - 1);
                     File folder = new File(path + File.separator + szName);
+                    written.add(folder);
                     folder.mkdirs();
 
                 } else {
                     File file = new File(path + File.separator + szName);
+                    written.add(file);
                     // Assumes the parent folder already exists from an earlier directory entry. If
                     // the zip lists a file before its folder, createNewFile throws and the copy
                     // stops.
@@ -169,6 +174,10 @@ public final class AssetUtils {
             }
             inZip.close();
         } catch (IOException e) {
+            e.printStackTrace();
+            for (int i = written.size() - 1; i >= 0; i--) {
+                written.get(i).delete();
+            }
         }
     }
 
