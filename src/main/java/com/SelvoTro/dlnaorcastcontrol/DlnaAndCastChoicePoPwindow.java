@@ -79,10 +79,10 @@ public class DlnaAndCastChoicePoPwindow
                 // to the handler; all other keys pass through.
                 if (dlnaPushMark == DlnaPushMark.MusicPush) {
                     if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN) {
-                        DlnaAndCastChoicePoPwindow.this.mHandler.sendEmptyMessage(16);
+                        if (event.getAction() == KeyEvent.ACTION_DOWN) DlnaAndCastChoicePoPwindow.this.mHandler.sendEmptyMessage(16);
                         return true;
                     } else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP) {
-                        DlnaAndCastChoicePoPwindow.this.mHandler.sendEmptyMessage(15);
+                        if (event.getAction() == KeyEvent.ACTION_DOWN) DlnaAndCastChoicePoPwindow.this.mHandler.sendEmptyMessage(15);
                         return true;
                     }
                 }

@@ -70,10 +70,10 @@ public class MusicPlayListPopWindowView implements AdapterView.OnItemClickListen
 				 */
 				if (arg2.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN) {
 					flag=true;
-					handler.sendEmptyMessage(16);
+					if (arg2.getAction() == KeyEvent.ACTION_DOWN) handler.sendEmptyMessage(16);
 				} else if (arg2.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP) {
 					flag=true;
-					handler.sendEmptyMessage(15);
+					if (arg2.getAction() == KeyEvent.ACTION_DOWN) handler.sendEmptyMessage(15);
 				}
 				return flag;
 			}
