@@ -27,6 +27,7 @@ public class DlnaSlideFileListViewItem extends DlnaFileListViewItem {
 		int id = AdapterType.getPicID(mfileNode.getFileTypeMarked());
 		// The type icon is set first so non-thumbnail files and thumbnails still loading always
 		// show something.
+		ImageLoader.getInstance().cancelDisplayTask(mThumbImage);
 		mThumbImage.setImageResource(id);
 		//如果不可加载缩略图直接返回
 		if(!AdapterType.isNeedLoadThumb(mfileNode.getFileTypeMarked())){

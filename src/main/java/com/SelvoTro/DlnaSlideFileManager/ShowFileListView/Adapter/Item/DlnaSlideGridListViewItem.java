@@ -75,6 +75,7 @@ public class DlnaSlideGridListViewItem extends GridListViewItem{
 		int id = AdapterType.getPicID(mFileNode.getFileTypeMarked());
 		// The type icon goes in first, so files that need no thumbnail keep it and others show it
 		// while loading.
+		ImageLoader.getInstance().cancelDisplayTask(mThumbImage);
 		mThumbImage.setImageResource(id);
 		//如果不可加载缩略图直接返回
 		if(!AdapterType.isNeedLoadThumb(mFileNode.getFileTypeMarked())){

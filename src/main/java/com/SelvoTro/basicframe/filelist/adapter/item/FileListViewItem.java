@@ -72,6 +72,7 @@ public class FileListViewItem
 		// The type icon is set first so a placeholder shows while any thumbnail loads, and a
 		// recycled row does not keep the previous file's picture.
 		int id = AdapterType.getPicID(fileNode.getFileTypeMarked());
+		ImageLoader.getInstance().cancelDisplayTask(mThumbImage);
 		mThumbImage.setImageResource(id);
 
 		if (AdapterType.isNeedLoadThumb(fileNode.getFileTypeMarked()))

@@ -75,6 +75,7 @@ public class GridListViewItem
 	{
 		// The type icon is set first so a placeholder shows while any thumbnail loads.
 		int id = AdapterType.getPicID(fileNode.getFileTypeMarked());
+		ImageLoader.getInstance().cancelDisplayTask(mThumbImage);
 		mThumbImage.setImageResource(id);
 
 		if (AdapterType.isNeedLoadThumb(fileNode.getFileTypeMarked()))
