@@ -44,11 +44,12 @@ public class StorageItemView extends LinearLayout {
 	
 	public void setSweepAngle(long size, long total){
 		// The circle is split into 36 steps of 10 degrees; size 90 of total 360 gives 900/10 = 90
-		// degrees. A total under 36 divides by zero.
-		pointAngle = (int) (size * 10 / (total / 36));
+		// degrees. A total under 36 leaves the circle empty.
+		long step = total / 36;
+		pointAngle = step == 0 ? 0 : (int) (size * 10 / step);
 		// count is computed in long arithmetic before widening, so it equals pointAngle;
 		// percentage is count/360 rounded to three places, e.g. 0.25.
-		float count = size * 10 / (total / 36);
+		float count = step == 0 ? 0 : size * 10 / step;
 		usedPercent = new BigDecimal((count / 10) / 36)
                 .setScale(3, BigDecimal.ROUND_HALF_UP)
                 .floatValue();
