@@ -141,9 +141,10 @@ public class WSModifyCV extends CenterView{
         	 */
         	switch (mInputTypeId) {
 			case INPUT_TYPE_ID_SSID:
-				// This reads the cached AP info on every keystroke; if getmWifiInfo returns null
-				// this throws, unlike WSModifySSIDCV.initShowTv, which checks for null.
-				String ssidg = mwifiApInfoHandle.getmWifiInfo().getSSID();
+				// This reads the cached AP info on every keystroke; before it is loaded there is
+				// no SSID to compare with, as in WSModifySSIDCV.initShowTv.
+				String ssidg = mwifiApInfoHandle.getmWifiInfo() == null ? null
+						: mwifiApInfoHandle.getmWifiInfo().getSSID();
 				if (s.toString().equals(ssidg)) {
 					ws_modify_ll02_okbtn.setEnabled(false);
 				} else {
