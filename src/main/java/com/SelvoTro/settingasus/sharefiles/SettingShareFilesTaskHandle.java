@@ -153,10 +153,11 @@ public class SettingShareFilesTaskHandle implements IRecallHandle
         int allIndex = getPageCount();
         allIndex += 1;
         int pageCount;
-        // Whatever was computed above, the request always asks for the first 200 entries;
-        // startIndex, allIndex and getPageCount have no effect on it.
+        // Whatever was computed above, the request always asks for all entries from the first,
+        // up to 100000, as the unsorted listing does; startIndex, allIndex and getPageCount have
+        // no effect on it.
         startIndex = 1;
-        pageCount = 200;
+        pageCount = 100000;
         
         DeviceInfoBean deviceInfoBean = RegistDeviceUserInfoInStance
                 .getInstance().getRegestDeviceUserInfo().getDeviceInfoBean();
