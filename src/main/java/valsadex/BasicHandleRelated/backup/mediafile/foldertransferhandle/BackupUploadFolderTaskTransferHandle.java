@@ -59,7 +59,8 @@ public class BackupUploadFolderTaskTransferHandle extends BackupFolderCopyTaskTr
 	}
 	
 	public void isFolderExistFauilHandle() {
-		delegate.finishCopyTaskCommandHandle(1);
+		// Ends like a failed folder creation, which also unregisters the speed receiver.
+		createFolderFauilHandle();
 	}
 	
 

@@ -124,8 +124,8 @@ public class DownLoadFolderTaskTransferHandle extends FolderCopyTaskTransferHand
 
 		if (tasksend.getTaskSendInfo().getTaskTypeID() == 2101) {
 			// 资源获取失败
-
-			delegate.finishCopyTaskCommandHandle(1);
+			// Ends like a failed folder creation, which also unregisters the speed receiver.
+			createFolderFauilHandle();
 
 		} else if (tasksend.getTaskSendInfo().getTaskTypeID() == 2114) {
 			// 删除Device文件失败
