@@ -348,18 +348,18 @@ public class FileNode implements Serializable {
 
         // Checked against the type string, not the marker; a null mFileType throws here, but the
         // field starts as "".
-        if (this.mFileType.toUpperCase(Locale.getDefault()).equals("PNG")
-                || this.mFileType.toUpperCase(Locale.getDefault()).equals("TIFF")
-                || this.mFileType.toUpperCase(Locale.getDefault()).equals("TIF")
-                || this.mFileType.toUpperCase(Locale.getDefault()).equals("JPG")
-                || this.mFileType.toUpperCase(Locale.getDefault()).equals("JPEG")
-                || this.mFileType.toUpperCase(Locale.getDefault()).equals("GIF")
-                || this.mFileType.toUpperCase(Locale.getDefault()).equals("BMP")
-                || this.mFileType.toUpperCase(Locale.getDefault()).equals("MP3")
-                || this.mFileType.toUpperCase(Locale.getDefault()).equals("MP4")
-                || this.mFileType.toUpperCase(Locale.getDefault()).equals("3GP")
-                || this.mFileType.toUpperCase(Locale.getDefault()).equals("MOV")
-                || this.mFileType.toUpperCase(Locale.getDefault()).equals("WMV")) {
+        if (this.mFileType.toUpperCase(Locale.ROOT).equals("PNG")
+                || this.mFileType.toUpperCase(Locale.ROOT).equals("TIFF")
+                || this.mFileType.toUpperCase(Locale.ROOT).equals("TIF")
+                || this.mFileType.toUpperCase(Locale.ROOT).equals("JPG")
+                || this.mFileType.toUpperCase(Locale.ROOT).equals("JPEG")
+                || this.mFileType.toUpperCase(Locale.ROOT).equals("GIF")
+                || this.mFileType.toUpperCase(Locale.ROOT).equals("BMP")
+                || this.mFileType.toUpperCase(Locale.ROOT).equals("MP3")
+                || this.mFileType.toUpperCase(Locale.ROOT).equals("MP4")
+                || this.mFileType.toUpperCase(Locale.ROOT).equals("3GP")
+                || this.mFileType.toUpperCase(Locale.ROOT).equals("MOV")
+                || this.mFileType.toUpperCase(Locale.ROOT).equals("WMV")) {
             bRst = true;
         }
 
