@@ -986,7 +986,7 @@ public class FileNodeArrayManage
 				String id = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns._ID));
 				String filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA));
 				String title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.TITLE));
-				if(!filePath.contains(AppPathInfo.getCompareThumbPath())) {
+				if(filePath != null && !filePath.contains(AppPathInfo.getCompareThumbPath())) {
 					// 同一文件可能同时以 /legacy/ 和 /0/ 路径出现，只保留一份
 					if(picDataList.getListAppInfo().size() != 0 && (filePath.contains("/legacy/") || filePath.contains("/0/")))
 					{
@@ -1046,7 +1046,7 @@ public class FileNodeArrayManage
 				String id = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns._ID));
 				String filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DATA));
 				String title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.TITLE));
-				if(!filePath.contains(AppPathInfo.getCompareThumbPath())) {
+				if(filePath != null && !filePath.contains(AppPathInfo.getCompareThumbPath())) {
 					if(musicDataList.getListAppInfo().size() != 0 && (filePath.contains("/legacy/") || filePath.contains("/0/")))
 					{
 						String path = "";
@@ -1101,7 +1101,7 @@ public class FileNodeArrayManage
 				String id = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns._ID));
 				String filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATA));
 				String title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.TITLE));
-				if(!filePath.contains(AppPathInfo.getCompareThumbPath())) {
+				if(filePath != null && !filePath.contains(AppPathInfo.getCompareThumbPath())) {
 					if(videoDataList.getListAppInfo().size() != 0 && (filePath.contains("/legacy/") || filePath.contains("/0/")))
 					{
 						String path = "";
