@@ -47,7 +47,7 @@ public class FileNodeOpen
 
 	/**
 	 * Same split as the other overload, but the handler gets no data source, so the internal media
-	 * player path, which reads that data source, is not usable through this route.
+	 * player takes its play list from the given array manager.
 	 */
 	public void fileOpen(FileNode currOpenFileNode, View v, FileNodeArrayManage fileNodeArrayManage)
 	{
