@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import asus.wfd.activities.Phone;
 import asus.wfd.activities.R;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.SelvoTro.HomePage.HomePageActivity;
 
@@ -81,10 +84,11 @@ public class LoginActivityTest {
         return tip.getVisibility() == View.VISIBLE;
     }
 
-    private static String shownError(LoginActivity login) throws Exception {
-        java.lang.reflect.Field f = LoginActivity.class.getDeclaredField("mErrInfo");
-        f.setAccessible(true);
-        return (String) f.get(login);
+    /** The text of the error dialog on screen, or null when none is showing. */
+    private static String shownError(LoginActivity login) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) return null;
+        return ((TextView) d.findViewById(R.id.msl_layout_tv_show)).getText().toString();
     }
 
     @Test
