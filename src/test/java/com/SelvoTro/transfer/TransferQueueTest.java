@@ -90,4 +90,23 @@ public class TransferQueueTest {
         assertEquals("c", Drive.read(new File(p, "c_wait.txt")));
         assertEquals(3, Drive.rows().size());
     }
+
+    @Test
+    public void aPhoneFolderPastedOverOneOfTheSameNameGoesIntoIt() throws Exception {
+        File p = Drive.folder(Drive.phone(), "Src"), p2 = Drive.folder(Drive.phone(), "Dst");
+        Drive.write(new File(p, "f"), "in f.txt", "f");
+        new File(p2, "f").mkdirs();
+        Activity home = Phone.homeOnline();
+        Activity ex = Drive.explorer(home);
+        Drive.onPhone(ex, p.getName());
+        Drive.select(ex, "f");
+        Drive.copy(ex);
+        Activity ex2 = Drive.explorer(home);
+        Drive.onPhone(ex2, p2.getName());
+        Drive.paste(ex2);
+        Drive.started(ReplaceFileDialog.class).findViewById(R.id.btn_override).performClick();
+        assertTrue(Drive.status("f", 5));
+        assertEquals("f", Drive.read(new File(p2, "f/in f.txt")));
+        assertFalse("nothing lands beside the folder", new File(p2, "in f.txt").exists());
+    }
 }
