@@ -202,6 +202,26 @@ public class BackupContactsActivityTest {
     }
 
     @Test
+    public void restoreReadsAFoldedLineAfterAPhoto() throws Exception {
+        // vCard folding: a long value goes on over lines that start with a space.
+        String b64 = java.util.Base64.getEncoder().encodeToString(photo());
+        StringBuilder vcf = new StringBuilder("BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Bob Stone\r\nTEL;TYPE=CELL:555-0123\r\n");
+        vcf.append("PHOTO;ENCODING=b;TYPE=JPEG:");
+        for (int i = 0; i < b64.length(); i += 72) {
+            vcf.append(i == 0 ? "" : " ").append(b64, i, Math.min(b64.length(), i + 72)).append("\r\n");
+        }
+        vcf.append("NOTE:Call after six on weekdays\\, or leave a message at the front desk of\r\n the office.\r\nEND:VCARD\r\n");
+        backupDir().mkdirs();
+        Files.write(new File(backupDir(), "20240105093012_Model.vcf").toPath(), vcf.toString().getBytes(StandardCharsets.UTF_8));
+
+        pick(openRestoreList(openContactsScreen()), 0);
+        assertTrue("the restore ends", Phone.runUntil(20000, BackupContactsActivityTest::idle));
+        List<String> restored = mContacts.dump();
+        assertEquals(restored.toString(), 1, restored.size());
+        assertTrue(restored.get(0), restored.get(0).contains("name=Bob Stone") && restored.get(0).contains("photo=48x32"));
+    }
+
+    @Test
     public void backupKeepsTheNewestTenOnTheDisk() throws Exception {
         fillPhone();
         backupDir().mkdirs();
