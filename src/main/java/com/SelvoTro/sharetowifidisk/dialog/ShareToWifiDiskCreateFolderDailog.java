@@ -119,7 +119,7 @@ public class ShareToWifiDiskCreateFolderDailog extends Dialog implements TextWat
 			} else if (v.getId() == renamefile_btns.getBaseDialogOKbtn())
 			{
 				hideKeyboard(context, v);
-				if (isNameContainSpecChar())
+				if (isNameValid())
 				{
 					okTypeHandleDevice();
 				} else
@@ -138,10 +138,10 @@ public class ShareToWifiDiskCreateFolderDailog extends Dialog implements TextWat
 	}
 
 	/**
-	 * Despite the name, returns true only when the name is acceptable, and leaves mErrorMsg set
+	 * Returns true only when the name is acceptable, and leaves mErrorMsg set
 	 * for showSpecCharError.
 	 */
-	private boolean isNameContainSpecChar()
+	private boolean isNameValid()
 	{
 		boolean isValid = false;
 		fnameStr = renamefile_dialog_text.getText().toString();

@@ -78,7 +78,7 @@ public class RenameFileDialog extends Dialog implements TextWatcher, IRecallHand
 			} else if (v.getId() == renamefile_btns
 					.getBaseDialogOKbtn()) { // 确定按钮
 				hideKeyboard(context, v);
-				if (isNameContainSpecChar()) {
+				if (isNameValid()) {
 					if (isLocal) {
 						if (okTypeHandleLocal()) {
 							mHandler.sendEmptyMessage(msgwhat);
@@ -105,7 +105,7 @@ public class RenameFileDialog extends Dialog implements TextWatcher, IRecallHand
 			case MSG_FILE_OPERATE_CREATE_FILE_ERROR:
 			case MSG_FILE_OPERATE_RENAME_FILE_ERROR:
 				// Nothing is shown when the error text is empty, which is the case after a name
-				// passes isNameContainSpecChar.
+				// passes isNameValid.
 				if (!mErrorMsg.equalsIgnoreCase("")) {
 					WDApplication.getInstance().showToastMsg(mErrorMsg, 0);
 				}
@@ -190,11 +190,11 @@ public class RenameFileDialog extends Dialog implements TextWatcher, IRecallHand
 	}
 
 	/**
-	 * Despite its name, this returns true when the name is acceptable. It rejects a leading dot
+	 * Returns true when the name is acceptable. It rejects a leading dot
 	 * and any of \ / : * " < > | ?, and sets mErrorMsg to the matching text, or to empty on
 	 * success.
 	 */
-	private boolean isNameContainSpecChar() {
+	private boolean isNameValid() {
 		fnameStr = renamefile_dialog_text.getText().toString();
 		if (fnameStr.startsWith(".")) {
 			mErrorMsg = Strings
