@@ -24,10 +24,7 @@ public class PowerStatusLogicHandler implements IRecallHandle {
 	public static final int GET_POWER_STATUS_ERROR_DELAY = 2000;
 	public static final int GET_POWER_STATUS_DELAY_TEN_MINUTES = 600000;
 	public static final int GET_POWER_STATUS_DELAY_THIRTY_MINUTES = 1800000;
-	/**
-	 * 180000 ms is three minutes, not two, despite the name.
-	 */
-	public static final int GET_POWER_STATUS_DELAY_TWO_MINUTES = 180000;
+	public static final int GET_POWER_STATUS_DELAY_THREE_MINUTES = 180000;
 	
 	private Handler mCmdHandler;
 	private int power_status = 0;
@@ -148,7 +145,7 @@ public class PowerStatusLogicHandler implements IRecallHandle {
 			}else if(powerLevel==1){
 				// Low-power notice fires on every poll while at level 1, every three minutes.
 				sendNoftiyLowPower();
-				sendGetPowerStatusDelay(GET_POWER_STATUS_DELAY_TWO_MINUTES);
+				sendGetPowerStatusDelay(GET_POWER_STATUS_DELAY_THREE_MINUTES);
 			}
 			
 		}
