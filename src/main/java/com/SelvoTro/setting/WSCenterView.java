@@ -73,7 +73,7 @@ public class WSCenterView extends CenterView implements AdapterView.OnItemClickL
 		setWs_main_threell((LinearLayout) findViewById(R.id.ws_main_threell));
 		setWs_main_fourll((LinearLayout) findViewById(R.id.ws_main_fourll));
 		setWs_main_infoll((LinearLayout) findViewById(R.id.ws_main_infoll));
-		setWs_main_fivell((LinearLayout) findViewById(R.id.ws_main_okll));
+		setWs_main_okll((LinearLayout) findViewById(R.id.ws_main_okll));
 		setWs_main_okll_okbtn((Button) findViewById(R.id.ws_main_okll_okbtn));
 		ws_main_two_ll = (RelativeLayout) findViewById(R.id.twotitle);
 		// The setter also restyles the button and sets its label, so it is not a plain field
@@ -109,7 +109,7 @@ public class WSCenterView extends CenterView implements AdapterView.OnItemClickL
 		setWs_main_threell((LinearLayout) findViewById(R.id.ws_main_threell));
 		setWs_main_fourll((LinearLayout) findViewById(R.id.ws_main_fourll));
 		setWs_main_infoll((LinearLayout) findViewById(R.id.ws_main_infoll));
-		setWs_main_fivell((LinearLayout) findViewById(R.id.ws_main_okll));
+		setWs_main_okll((LinearLayout) findViewById(R.id.ws_main_okll));
 		setWs_main_okll_okbtn((Button) findViewById(R.id.ws_main_okll_okbtn));
 		setExplore_btn_refresh((Button) findViewById(R.id.explore_btn_refresh));
 
@@ -286,11 +286,8 @@ public class WSCenterView extends CenterView implements AdapterView.OnItemClickL
 		return ws_main_okll;
 	}
 
-	/**
-	 * Despite its name, this stores the OK row that getWs_main_okll returns.
-	 */
-	public void setWs_main_fivell(LinearLayout ws_main_fivell) {
-		this.ws_main_okll = ws_main_fivell;
+	public void setWs_main_okll(LinearLayout ws_main_okll) {
+		this.ws_main_okll = ws_main_okll;
 	}
 
 	public Button getWs_main_okll_okbtn() {
