@@ -23,7 +23,7 @@ public class BackupTaskTransferHandle implements IBackupFinishJudge {
 	protected BackupPhoneTaskInfoBean mCurTransferFile;	//当前的备份文件
 	protected boolean mIsPauseTask = false;										//是否暂停用户点击暂停时
 	protected boolean mIsCancelTask = false;									//是否取消
-	protected int mCopyTaskTransferSpeed = 0;									//task传输的进度
+	protected int mCopyTaskTransferProgress = 0;									//task传输的进度
 	protected WifiDiskWebDavJNIDaoImpl wifiDJniDaoImpl;
 	protected BackupTaskTransferCheck mTaskTransferCheck;
 	
@@ -320,8 +320,8 @@ public class BackupTaskTransferHandle implements IBackupFinishJudge {
 		long time = System.currentTimeMillis();
 		if (time - lastTime > 750) {
 			lastTime = System.currentTimeMillis();
-			mCopyTaskTransferSpeed = progress;
-			mCurTransferFile.setProgerss( mCopyTaskTransferSpeed);
+			mCopyTaskTransferProgress = progress;
+			mCurTransferFile.setProgerss( mCopyTaskTransferProgress);
 			
 			//更新数据库中的进度
 			SqliteObjInStance.getInstance().getBackupPhoneTaskInfoDataOpt().updateCopyTaskInfoRecord(mCurTransferFile);	

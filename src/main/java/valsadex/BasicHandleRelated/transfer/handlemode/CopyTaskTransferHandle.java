@@ -32,9 +32,9 @@ public class CopyTaskTransferHandle implements IFinishJudge {
 	protected boolean mIsPauseTask = false;
 	protected boolean mIsCancelTask = false;
 	/**
-	 * Despite the name, this holds the last progress value from setTaskProgress.
+	 * The last progress value from setTaskProgress.
 	 */
-	protected int mCopyTaskTransferSpeed = 0;
+	protected int mCopyTaskTransferProgress = 0;
 	
 	protected WifiDiskWebDavJNIDaoImpl wifiDJniDaoImpl;
 	protected CopyTaskTransferCheck mTaskTransferCheck;
@@ -363,9 +363,9 @@ public class CopyTaskTransferHandle implements IFinishJudge {
 	{
 		// The value is saved to the task, written to the database and broadcast on every call, so
 		// frequent updates cost a database write each time.
-		mCopyTaskTransferSpeed = progress;
-		LogASUS.writeMsg(this, android.util.Log.INFO, "The cur progress = "+mCopyTaskTransferSpeed+"  __setTaskProgress__");
-		mCurTransferFile.setProgerss(mCopyTaskTransferSpeed);
+		mCopyTaskTransferProgress = progress;
+		LogASUS.writeMsg(this, android.util.Log.INFO, "The cur progress = "+mCopyTaskTransferProgress+"  __setTaskProgress__");
+		mCurTransferFile.setProgerss(mCopyTaskTransferProgress);
 		SqliteObjInStance.getInstance().getCopyTaskInfoDataOpt().updateCopyTaskInfoRecord(mCurTransferFile);
 		NotifyCode.sendBoradcastNotify("CopyTaskHandleStatusNotification", mCurTransferFile.getTaskID(), 2, -1);
 		NotifyCode.sendBoradcastNotify("CopyTaskFolderSpeedNotification", mCurTransferFile.getTaskID(), mCurTransferFile.getFileFolder()+"/"+mCurTransferFile.getFileName());

@@ -112,10 +112,10 @@ public class BackupUploadTaskTransferHandle extends BackupTaskTransferHandle imp
 			RecallProgressInfo recallProgressInfo = (RecallProgressInfo)taskreceive.getReceiveData();
 			// The progress value is stored as the transfer speed field, and it is shared with
 			// setTaskProgress.
-			mCopyTaskTransferSpeed = recallProgressInfo.getPorgress();
-			mCurTransferFile.setProgerss(mCopyTaskTransferSpeed);
+			mCopyTaskTransferProgress = recallProgressInfo.getPorgress();
+			mCurTransferFile.setProgerss(mCopyTaskTransferProgress);
 			
-			setTaskProgress(mCopyTaskTransferSpeed);
+			setTaskProgress(mCopyTaskTransferProgress);
 		}
 	}
 }

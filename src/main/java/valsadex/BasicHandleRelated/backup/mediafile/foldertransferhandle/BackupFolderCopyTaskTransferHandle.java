@@ -78,7 +78,7 @@ public class BackupFolderCopyTaskTransferHandle extends BackupTaskTransferHandle
 		BackupPhoneTaskInfoBean copyTask = getTaskInfoFromTaskID(taskID, filePath);
 		if (copyTask != null) {
 			calculateFolderChildFileSpeed(copyTask);
-			setTaskProgress(mCopyTaskTransferSpeed);
+			setTaskProgress(mCopyTaskTransferProgress);
 		}
 	}
 	
@@ -115,7 +115,7 @@ public class BackupFolderCopyTaskTransferHandle extends BackupTaskTransferHandle
 		float taskPercentage = (float)1/mAllTaskCount;
 		int singleTaskSpeed = (int)(copyTask.getProgerss() * taskPercentage);
 		int finishTaskSpeed = (mAllTaskCount - nSize) * 100 / mAllTaskCount;
-		mCopyTaskTransferSpeed = finishTaskSpeed + singleTaskSpeed;
+		mCopyTaskTransferProgress = finishTaskSpeed + singleTaskSpeed;
 	}
 	
 	
@@ -293,8 +293,8 @@ public class BackupFolderCopyTaskTransferHandle extends BackupTaskTransferHandle
 			if (nSize < mAllTaskCount) {
 				// This counts only finished children. For example, with 5 children and 3 left,
 				// progress is 2*100/5 = 40.
-				mCopyTaskTransferSpeed = (mAllTaskCount - nSize) * 100 / mAllTaskCount;
-				setTaskProgress(mCopyTaskTransferSpeed);
+				mCopyTaskTransferProgress = (mAllTaskCount - nSize) * 100 / mAllTaskCount;
+				setTaskProgress(mCopyTaskTransferProgress);
 			}
 		}
 		

@@ -150,9 +150,9 @@ public class DeviceCopyTaskTransferHandle extends FileCopyTaskTransferHandle imp
 				}
 				else
 				{
-					mCopyTaskTransferSpeed = receiveCopyFileSpeed.getProcess();
-					mCurTransferFile.setProgerss(mCopyTaskTransferSpeed);
-					setTaskProgress(mCopyTaskTransferSpeed);
+					mCopyTaskTransferProgress = receiveCopyFileSpeed.getProcess();
+					mCurTransferFile.setProgerss(mCopyTaskTransferProgress);
+					setTaskProgress(mCopyTaskTransferProgress);
 					acceptCopySpeedForTimer();
 				}
 				break;

@@ -202,9 +202,9 @@ public class DownloadTaskTransferHandle extends FileCopyTaskTransferHandle imple
         if (tasksend.getTaskSendInfo().getTaskTypeID() == 2111
                 || tasksend.getTaskSendInfo().getTaskTypeID() == 2118) {
             RecallProgressInfo recallProgressInfo = (RecallProgressInfo) taskreceive.getReceiveData();
-            mCopyTaskTransferSpeed = recallProgressInfo.getPorgress();
-            mCurTransferFile.setProgerss(mCopyTaskTransferSpeed);
-            setTaskProgress(mCopyTaskTransferSpeed);
+            mCopyTaskTransferProgress = recallProgressInfo.getPorgress();
+            mCurTransferFile.setProgerss(mCopyTaskTransferProgress);
+            setTaskProgress(mCopyTaskTransferProgress);
         }
 
     }

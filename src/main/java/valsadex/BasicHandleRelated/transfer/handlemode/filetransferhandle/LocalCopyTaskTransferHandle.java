@@ -56,7 +56,7 @@ public class LocalCopyTaskTransferHandle extends FileCopyTaskTransferHandle {
 
     public boolean sendLocalCopyFileCommand() {
         boolean finishType = false;
-        mCopyTaskTransferSpeed = 0;
+        mCopyTaskTransferProgress = 0;
         String strFilePath = mCurTransferFile.getFileFolder() + "/" + mCurTransferFile.getFileName();
         String strSavePath = mCurTransferFile.getSaveFolder();
 

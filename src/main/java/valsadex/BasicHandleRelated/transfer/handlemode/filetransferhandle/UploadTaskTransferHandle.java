@@ -178,10 +178,10 @@ public class UploadTaskTransferHandle extends FileCopyTaskTransferHandle
 
 			// The value stored in the "speed" field is the progress from the progress reply,
 			// copied onto the task and reported as task progress.
-			mCopyTaskTransferSpeed = recallProgressInfo.getPorgress();
+			mCopyTaskTransferProgress = recallProgressInfo.getPorgress();
 
-			mCurTransferFile.setProgerss(mCopyTaskTransferSpeed);
-			setTaskProgress(mCopyTaskTransferSpeed);
+			mCurTransferFile.setProgerss(mCopyTaskTransferProgress);
+			setTaskProgress(mCopyTaskTransferProgress);
 
 		}
 	}

@@ -95,7 +95,7 @@ class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle implements
 		CopyTaskInfoBean copyTask = getTaskInfoFromTaskID(taskID,filePath);
 		if(copyTask != null){
 			calculateFolderChildFileSpeed(copyTask);
-			setTaskProgress(mCopyTaskTransferSpeed);
+			setTaskProgress(mCopyTaskTransferProgress);
 		}
 	}
 	
@@ -153,7 +153,7 @@ class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle implements
 						/ mAllTaskCount; // 已完成文件对应的进度
 				
 			
-				mCopyTaskTransferSpeed = finishTaskSpeed + singleTaskSpeed;
+				mCopyTaskTransferProgress = finishTaskSpeed + singleTaskSpeed;
 				
 			}
 		}
@@ -581,8 +581,8 @@ class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle implements
         	// children done, e.g. 2 of 5 gives 40.
         	if(nSize < mAllTaskCount){
         		
-    			mCopyTaskTransferSpeed = ((mAllTaskCount - nSize) * 100 /mAllTaskCount);
-        		setTaskProgress(mCopyTaskTransferSpeed);
+    			mCopyTaskTransferProgress = ((mAllTaskCount - nSize) * 100 /mAllTaskCount);
+        		setTaskProgress(mCopyTaskTransferProgress);
         	}
     	}
     }
