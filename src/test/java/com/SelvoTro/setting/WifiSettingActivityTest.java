@@ -328,6 +328,7 @@ public class WifiSettingActivityTest {
         Activity s = openSettings();
         tapRow(s, "Disk Configuration");
         tapRow(s, "System Settings");
+        int rows = ((ListView) s.findViewById(R.id.ws_main_onell_lv)).getCount();
 
         tapRow(s, "User");
         edit(s, R.id.ws_user_info_ll_ll_pwll_etll_pwet, "abc");
@@ -341,6 +342,8 @@ public class WifiSettingActivityTest {
         s.findViewById(R.id.ws_user_info_ll_btnll_okbtn).performClick();
         Phone.run(1500);
         assertEquals("secret1", disk("mAdminPwd"));
+        // back on System Settings after the save: each row is listed once
+        assertEquals(rows, ((ListView) s.findViewById(R.id.ws_main_onell_lv)).getCount());
 
         tapRow(s, "Host Name");
         edit(s, R.id.ws_modify_ll_modifyet, "x");
