@@ -21,6 +21,7 @@ import asus.wfd.activities.R;
 
 import com.SelvoTro.Language.Strings;
 import com.SelvoTro.PhotoPlayer.PhotoPreviewActivity;
+import com.SelvoTro.dialog.basedialog.BaseButtonDialog;
 import com.SelvoTro.settingasus.SideMenu;
 import com.wd.jni.standin.StandinDisk;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import valsadex.BasicHandleRelated.dbmanage.dbhdobject.MediaDataOpt;
@@ -132,6 +134,8 @@ public class SettingShareFilesActivityTest {
         Activity share = openShare();
         // nothing saved yet: time, oldest first, folders first
         assertEquals(Arrays.asList("docs", "c.pdf", "a.txt", "b.jpg"), names(share));
+        // opening a file from the list does not change the folder that is sorted
+        tapRow(share, "b.jpg");
 
         sortBy(share, R.id.share_pop_sort_time_down_tv, "docs", "b.jpg", "a.txt", "c.pdf");
         sortBy(share, R.id.share_pop_sort_name_down_tv, "docs", "a.txt", "b.jpg", "c.pdf");
@@ -174,7 +178,11 @@ public class SettingShareFilesActivityTest {
     @Test
     public void selectsAndDeletesOneOrAllFromTheDisk() {
         Activity share = openShare();
-        popup(share, R.id.top_right_more_iv, R.id.share_pop_select_tv);
+        // delete all asked, then cancelled: the single delete below removes a.txt alone
+        popup(share, R.id.top_right_more_iv, R.id.share_pop_delete_tv);
+        SideMenu.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), BaseButtonDialog.class).getCancelBtn().performClick();
+        // the menu is still open: Select is tapped in it
+        shadowOf(Phone.app()).getLatestPopupWindow().getContentView().findViewById(R.id.share_pop_select_tv).performClick();
         ListView lv = list(share);
         int i = names(share).indexOf("a.txt");
         View row = lv.getAdapter().getView(i, null, lv);
