@@ -141,6 +141,11 @@ public class PasteTest {
         assertTrue(Phone.runUntil(15000, () -> new File(d3, "Album/Inner/b.txt").isFile()));
         assertEquals("a", Drive.read(new File(d3, "Album/a.txt")));
 
+        // into a sibling folder whose name begins with the copied folder's name
+        File sib = Drive.folder(d, "Album");
+        paste(home, false, true, new String[] {d.getName()}, "Album", true, new String[] {d.getName(), sib.getName()});
+        assertTrue(Phone.runUntil(15000, () -> new File(sib, "Album/Inner/b.txt").isFile()));
+
         // phone to phone
         File p3 = Drive.folder(Drive.phone(), "Dst");
         paste(home, false, false, new String[] {p2.getName()}, "Album", false, new String[] {p3.getName()});
