@@ -187,6 +187,22 @@ public class ExplorerFileManageActivityTest {
         Phone.run(1500);
         assertFalse(new File(top, "renamed").exists());
         assertEquals(0, ExplorerScreen.names(ex).size());
+
+        // an item in a folder of the same name, beside a folder of the new name: only its own name changes
+        new File(top, "docs/docs").mkdirs();
+        new File(top, "notes").mkdirs();
+        ex.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Phone.run(500);
+        ExplorerScreen.tap(ex, "DiskOps");
+        ExplorerScreen.tap(ex, "docs");
+        ExplorerScreen.tick(ex, "docs");
+        ExplorerScreen.action(ex, 5);
+        ExplorerScreen.enterName("notes");
+        Phone.run(1500);
+        assertTrue(ShadowToast.getTextOfLatestToast(), new File(top, "docs/notes").isDirectory());
+        assertFalse(new File(top, "docs/docs").exists());
+        assertEquals(Arrays.asList("notes"), ExplorerScreen.names(ex));
+        assertTrue(ExplorerScreen.nodes(ex).get(0).getFileDevPath(), ExplorerScreen.nodes(ex).get(0).getFileDevPath().endsWith("/DiskOps/docs/notes"));
     }
 
     @Test
