@@ -130,6 +130,20 @@ public class SettingShareFilesActivityTest {
     }
 
     @Test
+    public void aShareOfMoreThanTwoHundredEntriesIsListedWhole() throws IOException {
+        for (int i = 0; i < 205; i++) {
+            Files.write(new File(mShare, "n" + i + ".txt").toPath(), new byte[0]);
+        }
+        Activity share = SideMenu.open(R.id.share_layout);
+        assertTrue(Phone.runUntil(10000, () -> list(share).getAdapter() != null && list(share).getAdapter().getCount() > 0));
+        Phone.run(1500);
+        assertEquals(209, list(share).getAdapter().getCount());
+        // and again once a sort is picked
+        popup(share, R.id.top_left_tv, R.id.share_pop_sort_name_down_tv);
+        assertEquals(209, list(share).getAdapter().getCount());
+    }
+
+    @Test
     public void listsShareFolderAndSortsByNameTimeAndType() {
         Activity share = openShare();
         // nothing saved yet: time, oldest first, folders first
