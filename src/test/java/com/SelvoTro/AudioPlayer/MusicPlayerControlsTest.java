@@ -131,6 +131,17 @@ public class MusicPlayerControlsTest {
     }
 
     @Test
+    public void anHourLongSongSeeksAndShowsItsPlaceOnTheBar() throws Exception {
+        songs(3600000);
+        Activity player = openSong(0);
+        SeekBar bar = (SeekBar) player.findViewById(R.id.seekbar);
+        drag(bar, 0.75f);
+        assertTrue("the song goes to three quarters", Phone.runUntil(2000, () -> MusicPlayerInstance.getInstance().getCurPosition() >= 2690000));
+        Phone.run(1500);
+        assertTrue(String.valueOf(bar.getProgress()), Math.abs(bar.getProgress() - 750) <= 40);
+    }
+
+    @Test
     public void repeatModesDecideWhatNextAndTheSongsEndDo() throws Exception {
         songs(4000);
         Activity player = openSong(0);
