@@ -80,8 +80,12 @@ public class SettingWiFiSettingsActivityTest {
         edit(wifi, R.id.asus_wifi_settings_ssidnameset_ll).setText(ssid);
         int hide = before.getHideSsid() == 1 ? 0 : 1;
         wifi.findViewById(R.id.asus_wifi_setting_bangwidth_check).performClick();
-        pickSecurity(wifi, "WPA2-PSK");
+        pickSecurity(wifi, "WPA-PSK");
         assertTrue(wifi.findViewById(R.id.asus_wifi_settings_pwdset_ll).isShown());
+        // the typed password stays through another security pick and the choice screens below
+        edit(wifi, R.id.asus_wifi_settings_pwdset_ll).setText("pass 1234");
+        pickSecurity(wifi, "WPA2-PSK");
+        assertEquals("pass 1234", edit(wifi, R.id.asus_wifi_settings_pwdset_ll).getText().toString());
 
         wifi.findViewById(R.id.asus_wifi_settings_channelset_ll).performClick();
         Activity channels = SideMenu.follow(wifi);
@@ -98,8 +102,6 @@ public class SettingWiFiSettingsActivityTest {
         SideMenu.back(ips);
         assertEquals(ip, content(wifi, R.id.asus_wifi_settings_ipaddressset_ll));
 
-        // the password last: coming back from a choice screen shows the disk's one again
-        edit(wifi, R.id.asus_wifi_settings_pwdset_ll).setText("pass 1234");
         wifi.findViewById(R.id.asus_wifi_settings_save_btn).performClick();
         SideMenu.okOnLastDialog();
         Phone.run(1500);
