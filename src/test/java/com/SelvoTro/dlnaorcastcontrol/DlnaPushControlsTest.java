@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -38,9 +40,17 @@ import valsadex.BasicHandleRelated.dlnaorcastcontrol.VerticalSeekBar;
 import valsadex.ThirdPartyRelated.google.castcompanionlibrary.cast.VideoCastManager;
 
 /** Seek, volume and stop of a song pushed to the disk's renderer or to the Chromecast. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(DlnaPushControlsTest.TwoRenderersRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DlnaPushControlsTest {
+
+    /** The disk sees two renderers, set before the app (and so the stand-in disk) starts. */
+    public static class TwoRenderersRunner extends RobolectricTestRunner {
+        public TwoRenderersRunner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+            System.setProperty("standin.renderers", "2");
+        }
+    }
 
     /** The music player playing a song of the disk, opened from the Music tile's disk list. */
     static Activity openPlayer() throws Exception {
@@ -68,6 +78,10 @@ public class DlnaPushControlsTest {
         rows.performItemClick(rows.getChildAt(kind), kind, kind);
         Phone.run(300);
         return Phone.follow(player);
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(Phone.app()).getLatestPopupWindow();
     }
 
     private static String text(Activity a, int id) {
@@ -104,6 +118,11 @@ public class DlnaPushControlsTest {
     public void seekAndVolumeGoToTheRendererAndBackStopsIt() throws Exception {
         Activity push = pushAs(openPlayer(), 0);
         assertTrue(push instanceof DlnaPushControlActivity);
+        // two renderers: the chooser lists them and the first is taken
+        assertTrue(Phone.runUntil(5000, () -> popup().getContentView().findViewById(R.id.list) != null));
+        ListView rows = popup().getContentView().findViewById(R.id.list);
+        assertEquals(2, rows.getCount());
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
         assertTrue(Phone.runUntil(8000, () -> "0:05:00".equals(text(push, R.id.dlna_push_bottom_tv_allTime))));
         assertEquals("PLAYING", renderer("mState"));
 
@@ -125,10 +144,14 @@ public class DlnaPushControlsTest {
         assertTrue("the renderer's clock is past the middle",
                 Phone.runUntil(8000, () -> text(push, R.id.dlna_push_bottom_tv_usedTime).compareTo("0:02:31") >= 0));
 
-        // back stops the renderer
+        // the device list is refreshed while it plays; back still stops the renderer
+        push.findViewById(R.id.top_tool_delete_bt).performClick();
+        PopupWindow chooser = popup();
+        chooser.getContentView().findViewById(R.id.btnFlash).performClick();
+        assertTrue("the refreshed list shows", Phone.runUntil(5000, () -> popup() != chooser));
         push.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(push.isFinishing());
-        assertTrue(Phone.runUntil(3000, () -> {
+        assertTrue("the renderer is stopped", Phone.runUntil(3000, () -> {
             try {
                 return "STOPPED".equals(renderer("mState"));
             } catch (Exception e) {
