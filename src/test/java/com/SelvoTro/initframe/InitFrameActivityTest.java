@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
 /** The launcher on later runs: no guide, straight to the home page and a login; and a refused permission. */
@@ -78,6 +79,17 @@ public class InitFrameActivityTest {
         Phone.start(next);
         assertTrue("the app logs in to the disk",
                 Phone.runUntil(20000, () -> RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 1));
+    }
+
+    @Test
+    public void aSharedTextStartsTheAppLikeThePlainStart() {
+        // another app shares plain text, no file, to this app
+        shadowOf(Phone.app()).grantPermissions(PERMISSIONS);
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "hello");
+        Activity init = Robolectric.buildActivity(InitFrameActivity.class, share).setup().get();
+        Phone.run(200);
+        assertTrue("the first run's guide", Phone.follow(init) instanceof GuideActivity);
+        assertTrue("no file to share", WDApplication.getInstance().getSharePaths().isEmpty());
     }
 
     @Test
