@@ -389,12 +389,13 @@ public class DlnaSlideView extends DlnaSlideSuperView {
             intent.addAction("ActionAllUpdate");
         }
         mUpdateReceiver = new UpdateReceiver();
-        // Before API 33 the flag overload is not used; 0x4 is RECEIVER_NOT_EXPORTED, which keeps
-        // other apps from delivering these actions.
+        // 0x4 is RECEIVER_NOT_EXPORTED (API 33); before that, a signature permission that only
+        // this app holds keeps other apps from delivering these actions.
         if (Build.VERSION.SDK_INT >= 33) {
             mContext.registerReceiver(mUpdateReceiver, intent, FLAG_RECEIVER_NOT_EXPORTED);
         } else {
-            mContext.registerReceiver(mUpdateReceiver, intent);
+            mContext.registerReceiver(mUpdateReceiver, intent,
+                    mContext.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
