@@ -58,10 +58,9 @@ public class SettingBeanView extends LinearLayout {
 			setRightContentValue(rightContentValue);
 			// A missing image gives -1, which is still passed to setRightSwitchPic.
 			int resources = typeArray.getResourceId(2, -1);
-			setRightSwitchPic(resources);
-			// isOn is read after setRightSwitchPic, so the selected state set during inflation
-			// always uses false.
+			// isOn is read first, as setRightSwitchPic sets the switch's selected state from it.
 			isOn = typeArray.getBoolean(3, false);
+			setRightSwitchPic(resources);
 		} catch (Exception e) {
 			LogASUS.writeMsg(e);
 		} finally {
