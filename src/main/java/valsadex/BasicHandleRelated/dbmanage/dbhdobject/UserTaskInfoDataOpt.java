@@ -81,10 +81,10 @@ public class UserTaskInfoDataOpt {
 		synchronized (WDApplication.getInstance().getWdSQLite()) {
 			SQLiteDatabase db = null;
 			try {
-				db = WDApplication.getInstance().getWdSQLite().getWritableDatabase();
-				// isExistRecord closes the helper's database it opened, so the db obtained above
-				// is reopened only if needed by the delete call.
+				// isExistRecord closes the helper's shared database, so the check comes before
+				// the database for the delete is opened.
 				if (isExistRecord(taskId)) {
+					db = WDApplication.getInstance().getWdSQLite().getWritableDatabase();
 					String where = "taskID=" + taskId; //$NON-NLS-1$
 					db.delete("usertaskinfo",
 							where, null);
