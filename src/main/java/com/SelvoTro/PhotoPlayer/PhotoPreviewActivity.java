@@ -809,6 +809,10 @@ public class PhotoPreviewActivity
         isLoadMoreByAuto = false;//标记已取消自动播放
         // Unregisters the receiver registered in onCreate.
         unRegisterGetMoreDataBoadcastReceiverHandle(this);
+        // The observer added to the shared option object in onCreate goes with this screen.
+        if( RegistDeviceUserInfoInStance.getInstance().getOpt() != null ) {
+            RegistDeviceUserInfoInStance.getInstance().getOpt().removeFileListDataSourceHandleObserver( observer );
+        }
         super.onDestroy();
 	}
 

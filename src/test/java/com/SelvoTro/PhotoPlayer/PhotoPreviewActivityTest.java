@@ -2,6 +2,7 @@ package com.SelvoTro.PhotoPlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,8 +17,11 @@ import asus.wfd.activities.Phone;
 import asus.wfd.activities.R;
 
 import com.SelvoTro.DlnaSlideBaseframe.Media;
+import com.SelvoTro.Explorer.ExplorerScreen;
+import com.SelvoTro.Language.Strings;
 import com.SelvoTro.PhotoPlayer.photoview.PhotoView;
 import com.SelvoTro.PhotoPlayer.showview.PhotoScrollViewLayout;
+import com.SelvoTro.settingasus.SideMenu;
 
 import java.io.File;
 
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** The photo viewer, opened from the Photos tile's phone list. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +63,29 @@ public class PhotoPreviewActivityTest {
         find(photo.getWindow().getDecorView(), PhotoView.class).performClick();
         Phone.run(500);
         assertTrue(bar.isShown());
+    }
+
+    @Test
+    public void aClosedViewerTakesNoPartInALaterDeleteInTheExplorer() throws Exception {
+        File dir = Media.phoneFolder("Shots");
+        Media.png(dir, "one.png", Color.RED);
+        File two = Media.png(dir, "two.png", Color.BLUE);
+        Activity ex = ExplorerScreen.open();
+        ExplorerScreen.tab(ex, true);
+        ExplorerScreen.tap(ex, "SD Card");
+        ExplorerScreen.tap(ex, "Shots");
+        ExplorerScreen.tap(ex, "one.png");
+        Activity photo = SideMenu.follow(ex);
+        assertTrue(photo instanceof PhotoPreviewActivity);
+        SideMenu.back(photo);
+
+        ShadowToast.reset();
+        ExplorerScreen.tick(ex, "two.png");
+        ExplorerScreen.action(ex, 6);
+        ExplorerScreen.ok();
+        assertFalse(two.exists());
+        assertNotEquals("no word from the closed viewer", Strings.getString(R.string.PhotoPlayer_MSG_Delete_Success, ex),
+                ShadowToast.getTextOfLatestToast());
     }
 
     private static String text(Activity a, int id) {

@@ -130,6 +130,11 @@ public final class SideMenu {
         return (T) StandinDisk.getInstance().runCommand(ts, null).getReceiveData();
     }
 
+    /** Turns the stand-in disk off (its battery runs out) or on again, without telling the app. */
+    public static void diskPower(boolean on) {
+        ReflectionHelpers.setField(StandinDisk.getInstance(), "mPoweredOn", on);
+    }
+
     /** Whether the disk takes a login with this user and password now. */
     public static boolean canLogin(String user, String pwd) {
         DevInfo dev = disk(144, null);
