@@ -48,6 +48,7 @@ public class SettingSharingSettings_ChangePwd_Activity extends Activity implemen
 	private Setting_SharingSet_Handle sharingSendCmdHandler;
 	
     private final int SAVE_SUCCESS_HANDLER = 1;  //save sharing-settings info 
+    private final int SAVE_ERROR_HANDLER = 2;  //the disk refused the change
 
 	@Override
 	@SuppressWarnings("deprecation")
@@ -211,8 +212,8 @@ public class SettingSharingSettings_ChangePwd_Activity extends Activity implemen
         					}else if(isWhere!=-1&&isWhere==SGUESTPASSWORDACTIVITYNUMBER){  //Change Guest password
         						sharingSendCmdHandler.sendSetAlterPwd("guest", adminNewPwdStr, adminConfirmPwdStr);
         					}
-        					// The dialog cannot be cancelled, so it stays up until the success
-        					// callback dismisses it.
+        					// The dialog cannot be cancelled, so it stays up until the success or
+        					// error callback dismisses it.
         					mProgressDialog.show();
         				}else {
         					adminConfirmCustomEdit.showErrorTipView();
@@ -264,7 +265,8 @@ public class SettingSharingSettings_ChangePwd_Activity extends Activity implemen
 
 		@Override
 		public void errorRecall(int commandSendID) {
-			
+			// The error text is read here and shown by the Handler, which also closes the dialog.
+			finisHandler.obtainMessage(SAVE_ERROR_HANDLER, sharingSendCmdHandler.getErrorInfo()).sendToTarget();
 		} 
 	} ;
 	
@@ -291,6 +293,9 @@ public class SettingSharingSettings_ChangePwd_Activity extends Activity implemen
 				//change pwd success
 				SettingSharingSettings_ChangePwd_Activity.this.setResult(SSHADMINPASSWORDEXITACTIVITYNUMBER);
 				SettingSharingSettings_ChangePwd_Activity.this.finish();
+			} else if (msg.what == SAVE_ERROR_HANDLER) {
+				mProgressDialog.dismiss();
+				showConfirmOrErrorMsgDialog(Strings.getString(R.string.PhotoPlayer_MSG_Dialog_Title, SettingSharingSettings_ChangePwd_Activity.this), (String) msg.obj);
 			}
 			
 		}

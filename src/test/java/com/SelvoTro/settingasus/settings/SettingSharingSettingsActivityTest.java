@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -13,7 +14,9 @@ import android.widget.ImageView;
 import asus.wfd.activities.Phone;
 import asus.wfd.activities.R;
 
+import com.SelvoTro.dialog.CenterProgressDialog;
 import com.SelvoTro.settingasus.SideMenu;
+import com.SelvoTro.settingasus.view.AsusCenterDialog;
 import com.SelvoTro.settingasus.view.AsusBaseEdittextView;
 import com.wd.jnibean.receivestruct.receivesecuritystruct.UserLock;
 import com.wd.jnibean.sendstruct.sendsecuritystruct.AlterPwd;
@@ -121,6 +124,26 @@ public class SettingSharingSettingsActivityTest {
             assertTrue(SideMenu.canLogin("admin", old));
             assertEquals(old, loginPwd());
             change.finish();
+        }
+    }
+
+    @Test
+    public void aChangeTheDiskCannotTakeClosesTheWaitAndShowsTheError() {
+        Activity sharing = openSharing();
+        String old = loginPwd();
+        SideMenu.diskPower(false);
+        try {
+            ShadowDialog.reset();
+            Activity change = changePwd(sharing, R.id.asus_setting_sharing_admin_changepwd_ll, old, "secret12", "secret12");
+            assertFalse(change.isFinishing());
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                assertFalse("the wait closes", d instanceof CenterProgressDialog && d.isShowing());
+            }
+            assertTrue("the error shows", ShadowDialog.getLatestDialog() instanceof AsusCenterDialog
+                    && ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(old, loginPwd());
+        } finally {
+            SideMenu.diskPower(true);
         }
     }
 
