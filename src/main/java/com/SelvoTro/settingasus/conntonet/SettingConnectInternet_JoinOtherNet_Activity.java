@@ -360,10 +360,10 @@ public class SettingConnectInternet_JoinOtherNet_Activity extends Activity imple
 
 		@Override
 		public void errorRecall(int commandSendID) {
-			if(commandSendID==2236){
-				// A failed set-link command is handled like success: the dialog closes, result 66
-				// is returned and the screen finishes. A join attempt therefore always ends this
-				// activity once the device answers.
+			if(commandSendID==2236 || commandSendID==2235){
+				// A failed set-link or get-link command is handled like a join: the dialog closes,
+				// result 66 is returned and the screen finishes. A join attempt therefore always
+				// ends this activity once the device answers.
 				mjoinOtherNetHandler.sendEmptyMessage(WSWIFI_CONNET_SUCCESS) ;
 			}
 		}};

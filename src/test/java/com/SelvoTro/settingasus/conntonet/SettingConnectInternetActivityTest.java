@@ -158,4 +158,19 @@ public class SettingConnectInternetActivityTest {
         assertNotNull(ap(connect, "HiddenNet"));
         assertEquals(1, ap(connect, "HiddenNet").getDefault());
     }
+
+    @Test
+    public void otherNetworkScreenClosesWhenTheDiskCannotGiveItsLink() {
+        Activity connect = openConnect();
+        uplinkOnAndFree(connect);
+        SideMenu.diskPower(false);
+        try {
+            connect.findViewById(R.id.asus_connect_to_internet_join_othernetwork).performClick();
+            Activity other = SideMenu.follow(connect);
+            assertTrue(other instanceof SettingConnectInternet_JoinOtherNet_Activity);
+            assertTrue("the screen does not stay behind its wait", other.isFinishing());
+        } finally {
+            SideMenu.diskPower(true);
+        }
+    }
 }
