@@ -977,16 +977,19 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 	 * 从服务中获取图片
 	 */
 	public void getBitmap() {
-		if (AudioPlayUILogic.mAlbumsPic == null) {
-			imgViewAlbum.setImageResource(R.drawable.music_default_album);
-			ablumbit = null;
-		} else {
-			// The shared album picture is taken once and then released to null, so the next load
-			// starts without it.
-			ablumbit = AudioPlayUILogic.mAlbumsPic;
-			imgViewAlbum.setImageBitmap(ablumbit);
-			AudioPlayUILogic.mAlbumsPic = null;
-			ablumbit = null;
+		// Taken under the lock that the loading thread holds while it recycles the old picture.
+		synchronized (AudioPlayUILogic.class) {
+			if (AudioPlayUILogic.mAlbumsPic == null) {
+				imgViewAlbum.setImageResource(R.drawable.music_default_album);
+				ablumbit = null;
+			} else {
+				// The shared album picture is taken once and then released to null, so the next load
+				// starts without it.
+				ablumbit = AudioPlayUILogic.mAlbumsPic;
+				imgViewAlbum.setImageBitmap(ablumbit);
+				AudioPlayUILogic.mAlbumsPic = null;
+				ablumbit = null;
+			}
 		}
 
 	}

@@ -302,12 +302,15 @@ public class AudioPlayUILogic
      */
     public void getAlbumBitmap(String path)
     {
-        if (mAlbumsPic != null)
+        // The previous bitmap is recycled before being replaced. The player screen takes the
+        // bitmap out of mAlbumsPic under the same lock, so a bitmap it shows is never recycled.
+        synchronized (AudioPlayUILogic.class)
         {
-            // The previous bitmap is recycled before being replaced, so any view still showing it
-            // must not draw it again.
-            mAlbumsPic.recycle();
-            mAlbumsPic = null;
+            if (mAlbumsPic != null)
+            {
+                mAlbumsPic.recycle();
+                mAlbumsPic = null;
+            }
         }
         mAlbumsPic = UtilTools.getLocalMusicBitmap(path);
     }
@@ -321,11 +324,14 @@ public class AudioPlayUILogic
     public void getBitmap(byte[] imageData)
     {
         InputStream buffin = null;
-        if (mAlbumsPic != null)
+        synchronized (AudioPlayUILogic.class)
         {
-            mAlbumsPic.recycle();
+            if (mAlbumsPic != null)
+            {
+                mAlbumsPic.recycle();
+            }
+            mAlbumsPic = null;
         }
-        mAlbumsPic = null;
         if (imageData != null)
         {
             try
@@ -365,11 +371,14 @@ public class AudioPlayUILogic
     public void initAib()
     {
         mAudioInfoBean = null;
-        if (mAlbumsPic != null && !mAlbumsPic.isRecycled())
+        synchronized (AudioPlayUILogic.class)
         {
-            mAlbumsPic.recycle();
+            if (mAlbumsPic != null && !mAlbumsPic.isRecycled())
+            {
+                mAlbumsPic.recycle();
+            }
+            mAlbumsPic = null;
         }
-        mAlbumsPic = null;
         mAudioInfoBean = new AudioInfoBean();
     }
 
