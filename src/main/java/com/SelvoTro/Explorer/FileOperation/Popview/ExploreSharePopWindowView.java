@@ -171,11 +171,12 @@ public class ExploreSharePopWindowView implements OnItemClickListener, OnClickLi
 		// the window open.
 		if(gridHolder.getPopup_share_item_rl_icon().isEnabled()){
 			ShareFileHandle handle;
-			// Uses the only element of the list when there is exactly one, otherwise the single
-			// node field. A list with zero or many entries therefore shares fileNode, which may be
-			// null.
+			// Several selected files go to the handle as the list; otherwise the only element of
+			// the list, or the single node field when the list is empty.
 			FileNode paramFileNode = getFileNodeFromNodes();
-			if(paramFileNode.isFileIsLocal()){
+			if(fileNodes.size() > 1){
+				handle = fileNodes.get(0).isFileIsLocal() ? new ShareFileLocalHandle(context, fileNodes) : new ShareFileDeviceHandle(context, fileNodes);
+			}else if(paramFileNode.isFileIsLocal()){
 				handle = new ShareFileLocalHandle(context, paramFileNode);
 			}else {
 				handle = new ShareFileDeviceHandle(context, paramFileNode);
