@@ -9,6 +9,8 @@ import android.app.Activity;
 import asus.wfd.activities.Phone;
 import asus.wfd.activities.R;
 
+import com.SelvoTro.Language.Strings;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
@@ -58,5 +61,19 @@ public class ExplorerDiskTabTest {
         ExplorerScreen.tap(ex, "HDD");
         ExplorerScreen.tap(ex, "Many");
         assertEquals(expected, ExplorerScreen.names(ex));
+    }
+
+    @Test
+    public void aDiskFolderGoneBeforeItOpensSaysItsListCannotBeRead() throws Exception {
+        File dir = ExplorerScreen.diskDir("Gone");
+        new File(dir, "sub").mkdirs();
+        Activity ex = ExplorerScreen.open();
+        ExplorerScreen.tap(ex, "HDD");
+        ExplorerScreen.tap(ex, "Gone");
+        // another user of the disk removes the folder while the list still shows it
+        assertTrue(new File(dir, "sub").delete());
+        ShadowToast.reset();
+        ExplorerScreen.tap(ex, "sub");
+        assertEquals(Strings.getString(R.string.DLNA_MSG_Get_File_Fail, ex), ShadowToast.getTextOfLatestToast());
     }
 }

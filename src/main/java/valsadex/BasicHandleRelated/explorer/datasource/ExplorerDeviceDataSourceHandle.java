@@ -475,8 +475,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
             }
         } else if (tasksend.getTaskSendInfo().getTaskTypeID() == 2607) {
             this.idatafinishCallBack.finishAcceptDataHandle(0);
-        } else if ((tasksend.getTaskSendInfo().getTaskTypeID() != 60)
-                && (tasksend.getTaskSendInfo().getTaskTypeID() != 2101)) {
+        } else if (tasksend.getTaskSendInfo().getTaskTypeID() != 60) {
             this.idatafinishCallBack.finishAcceptDataHandle(1);
         }
     }
