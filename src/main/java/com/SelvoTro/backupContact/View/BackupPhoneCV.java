@@ -396,6 +396,8 @@ public class BackupPhoneCV extends BackupCenterView implements View.OnClickListe
 		loadImgIndex = 0;
 		animationImg.setImageResource(R.drawable.backup_flash_transparent);
 		setProgressBarAndText(0);
+		// The reset to 0 opens the main frame's progress window; no task runs now, so it closes.
+		MainFrameHandleInstance.getInstance().showProgressWin(false);
 		isBackupButtonHandler(false);
 	}
 
