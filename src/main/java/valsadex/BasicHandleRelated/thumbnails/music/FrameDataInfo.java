@@ -9,7 +9,7 @@ public class FrameDataInfo {
 	public void setFrameData(byte[] mFrameData, String name) {
 		// Picture frames keep only the image bytes; all other frames keep the raw data.
 		if (name.equals("APIC") || name.equals("PIC")) {
-			this.mFrameData = getImage(mFrameData);
+			this.mFrameData = getImage(mFrameData, name.equals("PIC"));
 		} else {
 			this.mFrameData = mFrameData;
 		}
@@ -17,14 +17,16 @@ public class FrameDataInfo {
 	
 	/**
 	 * Skips from index 1 past the first two zero bytes, counting the second byte after a zero only
-	 * once. The data after that is returned. Returns null if an exception is caught.
+	 * once. The data after that is returned. Returns null if an exception is caught. A PIC frame's
+	 * image format is three fixed bytes with no terminator, so for it the search starts at index 4
+	 * as if a zero had just ended the format.
 	 */
-	private byte[] getImage(byte[] imageData) {
+	private byte[] getImage(byte[] imageData, boolean fixedFormat) {
 		byte[] dataBuf2 = null;
-		int i = 1;
-		int curridx = 0;
+		int i = fixedFormat ? 4 : 1;
+		int curridx = fixedFormat ? 1 : 0;
 		int idxStart = 0;
-		int isJumpTwo = -1;
+		int isJumpTwo = fixedFormat ? 4 : -1;
 		char c = 0x00;
 		try {
 			do {
